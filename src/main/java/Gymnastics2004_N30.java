@@ -153,7 +153,7 @@ public class Gymnastics2004_N30 extends MIDlet implements SoundListener
 			{5, 62, 2, 0},
 			{5, 60, 1, 270},
 			{6, 63, 12, 0},
-			{7, 690, 21, 0},
+			{7, 60, 21, 0},
 			{8, 82, 19, 0},
 			{9, 81, 24, 0},
 			{10, 80, 17, 0},
@@ -944,7 +944,7 @@ public void Sorting(int scr[],String str[])
 									if(owner.key[owner.keycnt] == owner.no_gen[owner.keycnt])
 									{
 										owner.cf =true;
-										if(owner.keycnt <= owner.gencnt)
+										if(owner.keycnt < owner.gencnt)
 										{
 											owner.keycnt++;
 											owner.cf = false;
@@ -1887,6 +1887,8 @@ public void Sorting(int scr[],String str[])
 			{
 				owner.state = 16;
 				owner.fire = 0;
+				owner.init();
+				owner.cci = -1;
 			}
 			else if(owner.fire == 1 && owner.state ==  16  && owner.sc == 1)
 			{
@@ -2327,7 +2329,7 @@ public void Sorting(int scr[],String str[])
 				}
 				else if(i  == -7)
 				{
-					if(owner.state == 6)
+					if(owner.state == 6 || owner.state == 5)
 					{
 						owner.state = 2;				
 					}
@@ -2337,11 +2339,11 @@ public void Sorting(int scr[],String str[])
 						if(owner.ctype == 0)
 						{
 							owner.scr[3] = owner.fscore;
-						// No on the submit prompt: the score goes into slot 3. If it is at least
-						// each of the three stored scores and none of those is zero, the menu
-						// returns with no name form. Otherwise the name form opens with yes false,
-						// so the score is only saved locally.
-						if(owner.scr[3] >= owner.scr[0] && owner.scr[3] >= owner.scr[1] && owner.scr[3] >= owner.scr[2]&& owner.scr[0] != 0 && owner.scr[1] != 0 && owner.scr[2] != 0 )
+						// No on the submit prompt: the score goes into slot 3. If it is at most
+						// each of the three stored scores, it would not enter the table and the
+						// menu returns with no name form. Otherwise the name form opens with yes
+						// false, so the score is only saved locally.
+						if(owner.scr[3] <= owner.scr[0] && owner.scr[3] <= owner.scr[1] && owner.scr[3] <= owner.scr[2])
 							{
 								owner.state = 2;
 								owner.PlayAgain();
@@ -2360,7 +2362,7 @@ public void Sorting(int scr[],String str[])
 						else if(owner.ctype == 1)
 						{
 							owner.scr1[3] = owner.tscore;
-						if(owner.scr1[3] >= owner.scr1[0] && owner.scr1[3] >= owner.scr1[1] && owner.scr1[3] >= owner.scr1[2]&& owner.scr1[0] != 0 && owner.scr1[1] != 0 && owner.scr1[2] != 0 )
+						if(owner.scr1[3] <= owner.scr1[0] && owner.scr1[3] <= owner.scr1[1] && owner.scr1[3] <= owner.scr1[2])
 							{
 								owner.state = 2;
 								owner.PlayAgain();						
