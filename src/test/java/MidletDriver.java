@@ -60,10 +60,12 @@ public abstract class MidletDriver
 		leaveTitle();
 	}
 
-	/** Each test starts on the main menu, on its first item. */
+	/** Each test starts on the main menu, on its first item, with no game under way, as End() leaves it. */
 	@Before
 	public void toMainMenu() throws Exception
 	{
+		game.gameend = 1;
+		game.game = 0;
 		game.display.setCurrent(game.intro);
 		game.state = 2;
 		awaitShown(game.intro);
@@ -161,10 +163,13 @@ public abstract class MidletDriver
 		moveTo(RIGHT, "selectno", item);
 	}
 
-	/** From the main menu's first item, through Course Type and Single, to the ready screen of a vault. */
+	/** From the main menu's first item or Course Type, through Single, to the ready screen of a vault. */
 	static void singleVault(boolean inward, int salto) throws Exception
 	{
-		select(16);
+		if(game.state != 16)
+		{
+			select(16);
+		}
 		moveTo(DOWN, "sc", 2);
 		select(17);
 		moveTo(DOWN, "sc", inward ? 2 : 1);
@@ -221,6 +226,19 @@ public abstract class MidletDriver
 				return game.hlt >= 11;
 			}
 		});
+	}
+
+	/** The name form that the key just pressed opens. */
+	static Displayable nameForm() throws Exception
+	{
+		await("the name form", new Until()
+		{
+			boolean done()
+			{
+				return game.display.getCurrent() instanceof Gymnastics2004_N30.Entername;
+			}
+		});
+		return game.display.getCurrent();
 	}
 
 	/** Gives a form's command, by the name of the field that holds it, to the form. */

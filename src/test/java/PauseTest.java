@@ -1,0 +1,75 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import javax.microedition.lcdui.Form;
+
+import org.junit.Test;
+
+public class PauseTest extends MidletDriver
+{
+	@Test
+	public void rightSoftKeyPausesAndResumesAndLeavingTheVaultScreenPauses() throws Exception
+	{
+		singleVault(false, 1);
+		run();
+		press(RIGHT_SOFT);
+		await("the pause", new Until()
+		{
+			boolean done()
+			{
+				return game.checkPause;
+			}
+		});
+		int mx = game.mx;
+		Thread.sleep(500);
+		assertEquals(mx, game.mx);
+		press(RIGHT_SOFT);
+		awaitField("mx", mx + 2);
+		game.display.setCurrent(new Form("Incoming call"));
+		await("the pause when the vault screen is left", new Until()
+		{
+			boolean done()
+			{
+				return game.checkPause;
+			}
+		});
+	}
+
+	@Test
+	public void pauseMenuContinuesTheRunOrGoesToTheMainMenu() throws Exception
+	{
+		singleVault(false, 4);
+		run();
+		press(LEFT_SOFT);
+		awaitState(15);
+		select(10);
+		awaitShown(game.obj);
+		assertFalse(game.checkPause);
+		assertEquals(1, game.rdy);
+
+		press(LEFT_SOFT);
+		awaitState(15);
+		menuItem(3);
+		select(2);
+		select(10);
+		awaitShown(game.obj);
+		assertEquals(1, game.rdy);
+	}
+
+	@Test
+	public void newGameFromThePauseMenuStartsFromTheReadyScreen() throws Exception
+	{
+		singleVault(false, 4);
+		run();
+		awaitField("jumpcnt", 10);
+		press(LEFT_SOFT);
+		awaitState(15);
+		menuItem(2);
+		select(16);
+		singleVault(false, 1);
+		awaitShown(game.obj);
+		assertEquals(0, game.rdy);
+		assertEquals(0, game.mx);
+		assertEquals(0, game.jumpcnt);
+	}
+}
