@@ -681,7 +681,7 @@ public void Sorting(int scr[],String str[])
 							if(owner.cci == -1)
 							{
 								g.drawString("Complete course", owner.w/2, owner.h/2 - 15, Graphics.HCENTER | Graphics.TOP);	
-								g.drawString(""+owner.ctp[owner.cc[0][1]] + owner.jname[owner.cc[0][2] - 1], owner.w/2, owner.h/2, Graphics.HCENTER | Graphics.TOP);	
+								g.drawString(""+owner.ctp[owner.cc[0][1]] + " " + owner.jname[owner.cc[0][2] - 1], owner.w/2, owner.h/2, Graphics.HCENTER | Graphics.TOP);	
 							}
 							else if(owner.cci >= 0 && owner.cci <= owner.gym.length - 1)
 							{																				
