@@ -66,8 +66,8 @@ public abstract class MidletDriver
 	{
 		game.gameend = 1;
 		game.game = 0;
-		game.display.setCurrent(game.intro);
 		game.state = 2;
+		game.display.setCurrent(game.intro);
 		awaitShown(game.intro);
 		awaitField("next", 2);
 		game.selectno = 1;
@@ -126,10 +126,17 @@ public abstract class MidletDriver
 		});
 	}
 
-	/** A key press as the host delivers it to the screen shown. */
+	/** A key press on the canvas shown, taken before this returns. */
 	static void press(int key)
 	{
-		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(key);
+		if(game.display.getCurrent() == game.obj)
+		{
+			game.obj.keyPressed(key);
+		}
+		else
+		{
+			game.intro.keyPressed(key);
+		}
 	}
 
 	static void select(int nextState) throws Exception

@@ -7,6 +7,13 @@ import org.junit.Test;
 
 public class PauseTest extends MidletDriver
 {
+	private void pauseMenu() throws Exception
+	{
+		press(LEFT_SOFT);
+		awaitState(15);
+		awaitShown(game.intro);
+	}
+
 	@Test
 	public void rightSoftKeyPausesAndResumesAndLeavingTheVaultScreenPauses() throws Exception
 	{
@@ -40,15 +47,13 @@ public class PauseTest extends MidletDriver
 	{
 		singleVault(false, 4);
 		run();
-		press(LEFT_SOFT);
-		awaitState(15);
+		pauseMenu();
 		select(10);
 		awaitShown(game.obj);
 		assertFalse(game.checkPause);
 		assertEquals(1, game.rdy);
 
-		press(LEFT_SOFT);
-		awaitState(15);
+		pauseMenu();
 		menuItem(3);
 		select(2);
 		select(10);
@@ -62,8 +67,7 @@ public class PauseTest extends MidletDriver
 		singleVault(false, 4);
 		run();
 		awaitField("jumpcnt", 10);
-		press(LEFT_SOFT);
-		awaitState(15);
+		pauseMenu();
 		menuItem(2);
 		select(16);
 		singleVault(false, 1);
