@@ -16,8 +16,8 @@ import com.nokia.mid.sound.Sound;
 
 /**
  * Starts the MIDlet in MicroEmulator's headless mode, once per test class (Surefire gives each class
- * its own JVM), and drives it as a player would: keys go through the host to the screen shown, and
- * the game's own timer moves everything else.
+ * its own JVM), and drives it as a player would: keys go to the canvas shown, commands to the form
+ * shown, and the game's own timer moves everything else.
  */
 public abstract class MidletDriver
 {
