@@ -235,6 +235,16 @@ public abstract class MidletDriver
 		});
 	}
 
+	/** The submit prompt after a game of the course type given (0 complete, 1 single) and score. */
+	static void finished(int ctype, int score) throws Exception
+	{
+		game.ctype = ctype;
+		game.tscore = score;
+		game.fscore = score;
+		game.End();
+		awaitShown(game.intro);
+	}
+
 	/** The name form that the key just pressed opens. */
 	static Displayable nameForm() throws Exception
 	{

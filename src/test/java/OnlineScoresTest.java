@@ -44,11 +44,7 @@ public class OnlineScoresTest extends MidletDriver
 	@Test
 	public void submitPointsSendsTheNameAndScore() throws Exception
 	{
-		game.ctype = 1;
-		game.tscore = 710;
-		game.fscore = 710;
-		game.End();
-		awaitShown(game.intro);
+		finished(1, 710);
 		press(LEFT_SOFT);
 		Displayable form = nameForm();
 		game.name.setString("Ann B");

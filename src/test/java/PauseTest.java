@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Form;
 
@@ -20,13 +21,7 @@ public class PauseTest extends MidletDriver
 		singleVault(false, 1);
 		run();
 		press(RIGHT_SOFT);
-		await("the pause", new Until()
-		{
-			boolean done()
-			{
-				return game.checkPause;
-			}
-		});
+		assertTrue(game.checkPause);
 		int mx = game.mx;
 		Thread.sleep(500);
 		assertEquals(mx, game.mx);

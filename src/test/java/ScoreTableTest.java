@@ -12,16 +12,6 @@ import org.junit.Test;
 
 public class ScoreTableTest extends MidletDriver
 {
-	/** The submit prompt after a game of the course type given (0 complete, 1 single) and score. */
-	private void finished(int ctype, int score) throws Exception
-	{
-		game.ctype = ctype;
-		game.tscore = score;
-		game.fscore = score;
-		game.End();
-		awaitShown(game.intro);
-	}
-
 	private String stored(String name) throws Exception
 	{
 		RecordStore store = RecordStore.openRecordStore(name, false);
