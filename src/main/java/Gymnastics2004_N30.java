@@ -792,7 +792,7 @@ public void Sorting(int scr[],String str[])
 							g.setColor(0xffff);
 							g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 							// Scores are kept in hundredths: 896 shows as 8.96.
-							g.drawString("Current Vault: " + owner.score/100 + "." + owner.score%100, owner.w/2, owner.h/2 - 10, Graphics.HCENTER | Graphics.TOP);
+							g.drawString("Current Vault: " + owner.score/100 + "." + (owner.score%100 < 10 ? "0" : "") + owner.score%100, owner.w/2, owner.h/2 - 10, Graphics.HCENTER | Graphics.TOP);
 							g.drawString("Press 0 - Replay", owner.w/2, owner.h - 20, Graphics.HCENTER | Graphics.TOP);
 							g.drawString("Press 5 - Continue", owner.w/2, owner.h - 10, Graphics.HCENTER | Graphics.TOP);
 						}
@@ -837,7 +837,7 @@ public void Sorting(int scr[],String str[])
 								owner.fscore = owner.tscore*100/73;
 							}
 						}
-						else if(owner.hlt >= 10 && (owner.rep == 1 || owner.rep ==0) && owner.ctype == 1)
+						else if(owner.hlt >= 10 && owner.rep == 1 && owner.ctype == 1)
 						{
 							owner.fscore = owner.tscore;
 							owner.gameend =1;
@@ -882,7 +882,7 @@ public void Sorting(int scr[],String str[])
 							g.fillRect(0, 0, owner.w, owner.h);	
 							g.setColor(0xffff);
 							g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
-							g.drawString("Current Vault:" + owner.score/100 + "." + owner.score%100, owner.w/2, owner.h/2 - 10, Graphics.HCENTER | Graphics.TOP);
+							g.drawString("Current Vault:" + owner.score/100 + "." + (owner.score%100 < 10 ? "0" : "") + owner.score%100, owner.w/2, owner.h/2 - 10, Graphics.HCENTER | Graphics.TOP);
 							g.drawString("Press 0 - Replay", owner.w/2, owner.h - 20, Graphics.HCENTER | Graphics.TOP);
 							g.drawString("Press 5 - Continue", owner.w/2, owner.h - 10, Graphics.HCENTER | Graphics.TOP);
 						}
@@ -988,7 +988,7 @@ public void Sorting(int scr[],String str[])
 					g.setColor(0xffff);
 					g.drawString("Your Complete Course", owner.w/2, owner.h/2 - 12, Graphics.HCENTER | Graphics.TOP);			
 					g.drawString("Course" , owner.w/2, owner.h/2, Graphics.HCENTER | Graphics.TOP);					
-					g.drawString("Total score : " + owner.fscore/100 + "."+owner.fscore%100, owner.w/2, owner.h/2 + 12, Graphics.HCENTER | Graphics.TOP);
+					g.drawString("Total score : " + owner.fscore/100 + "."+(owner.fscore%100 < 10 ? "0" : "")+owner.fscore%100, owner.w/2, owner.h/2 + 12, Graphics.HCENTER | Graphics.TOP);
 					
 					if(owner.gcnt >= 25)
 					{		
@@ -1766,7 +1766,7 @@ public void Sorting(int scr[],String str[])
 				for(int i = 0;  i < owner.scr.length - 1; i++)
 				{
 					g.drawString(""+ owner.str[i], 3, i*10 + 25,  Graphics.LEFT | Graphics.TOP);
-					g.drawString(""+ owner.scr[i]/100 + "." + owner.scr[i]%100, 50, i*10 + 25, Graphics.LEFT | Graphics.TOP);
+					g.drawString(""+ owner.scr[i]/100 + "." + (owner.scr[i]%100 < 10 ? "0" : "") + owner.scr[i]%100, 50, i*10 + 25, Graphics.LEFT | Graphics.TOP);
 				}
 				owner.tops = 0;
 				return;
@@ -1785,7 +1785,7 @@ public void Sorting(int scr[],String str[])
 				for(int i = 0;  i < owner.scr1.length - 1; i++)
 				{
 					g.drawString(""+ owner.str1[i], 2, i*10 + 25, Graphics.LEFT | Graphics.TOP);
-					g.drawString(""+ owner.scr1[i]/100 + "." + owner.scr1[i]%100, 50, i*10 + 25, Graphics.LEFT | Graphics.TOP);
+					g.drawString(""+ owner.scr1[i]/100 + "." + (owner.scr1[i]%100 < 10 ? "0" : "") + owner.scr1[i]%100, 50, i*10 + 25, Graphics.LEFT | Graphics.TOP);
 				}
 				owner.tops = 0;
 				return;
@@ -2554,7 +2554,7 @@ public void Sorting(int scr[],String str[])
 		      	{
 		    	// Scores arrive in hundredths: "2347" lists as 23.47. Rows the response did not
 		    	// fill are null, so the first such row throws and the listing stops there.
-		    	append(""+(x+1)+". "+score[x][0]+" - "+Integer.parseInt(score[x][1])/100+"."+Integer.parseInt(score[x][1])%100+"\n");
+		    	append(""+(x+1)+". "+score[x][0]+" - "+Integer.parseInt(score[x][1])/100+"."+(Integer.parseInt(score[x][1])%100 < 10 ? "0" : "")+Integer.parseInt(score[x][1])%100+"\n");
 		      	}
 		    	cnt = 0;
 				}
@@ -2760,8 +2760,8 @@ public void setData(int points,String name)
 	cnt = 0;
 	checkSub  = 0;		
 	strName = new String(name);
-	// points - points/100*100 is the remainder: 896 shows as 8.96.
-	append("Name "+name+"\nScore "+points/100+"."+(points-points/100*100)+"\n");
+	// points - points/100*100 is the remainder, with a 0 before it under 10: 896 shows as 8.96, 905 as 9.05.
+	append("Name "+name+"\nScore "+points/100+"."+(points-points/100*100 < 10 ? "0" : "")+(points-points/100*100)+"\n");
 	addCommand(cmOK);
 }
 

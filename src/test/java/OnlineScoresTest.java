@@ -73,7 +73,7 @@ public class OnlineScoresTest extends MidletDriver
 	@Test
 	public void hallOfFameListsTheBoardChosenOrAlertsWhenTheServerIsDown() throws Exception
 	{
-		ask("SubmitScore.asp?game=Gym_N30_Comp&name=Cy&score=6969&series=30");
+		ask("SubmitScore.asp?game=Gym_N30_Comp&name=Cy&score=3504&series=30");
 		ask("SubmitScore.asp?game=Gym_N30_Comp&name=Di&score=8136&series=30");
 		hallOfFame(0);
 		await("the listing", new Until()
@@ -85,7 +85,7 @@ public class OnlineScoresTest extends MidletDriver
 		});
 		assertEquals("Top 10 scores\n", ((StringItem) game.shwScr.get(0)).getText());
 		assertEquals("1. Di - 81.36\n", ((StringItem) game.shwScr.get(1)).getText());
-		assertEquals("2. Cy - 69.69\n", ((StringItem) game.shwScr.get(2)).getText());
+		assertEquals("2. Cy - 35.04\n", ((StringItem) game.shwScr.get(2)).getText());
 		command(game.shwScr, "cmBack");
 		awaitShown(game.intro);
 

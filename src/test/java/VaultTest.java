@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -52,6 +53,26 @@ public class VaultTest extends MidletDriver
 		awaitField("rep", 1);
 		awaitState(13);
 		assertEquals(2 * 142, game.fscore);
+	}
+
+	@Test
+	public void aSingleThreeSaltoVaultHoldsItsResultUntilAKeyAndReplaysIt() throws Exception
+	{
+		singleVault(false, 4);
+		vault(3);
+		await("more of the landing hold", new Until()
+		{
+			boolean done()
+			{
+				return game.hlt >= 15 || game.display.getCurrent() != game.obj;
+			}
+		});
+		assertSame(game.obj, game.display.getCurrent());
+		assertEquals(3 * 128, game.score);
+		press(Canvas.KEY_NUM0);
+		awaitField("rep", 1);
+		awaitState(13);
+		assertEquals(3 * 128, game.fscore);
 	}
 
 	@Test
