@@ -38,7 +38,7 @@ public class Gymnastics2004_N30 extends MIDlet implements SoundListener
 	Intro intro;
 	GameCanvas obj;
 	FieldMover mover = new FieldMover(this);
-	Timer timer = new Timer();
+	Timer timer;
 	SubmitPoints subPts;
 	ShowScore shwScr;
 	SaveGame save,save1;
@@ -483,6 +483,12 @@ public void Sorting(int scr[],String str[])
 
 	public void startApp() 
 	{
+		// startApp runs again when the platform resumes the MIDlet. The timer started on the first
+		// run still ticks, so the game goes on where it was.
+		if(timer != null)
+		{
+			return;
+		}
 		store = save.getGameData(); 
     	restartGame(store);	
 		store1 = save1.getGameData(); 
@@ -506,10 +512,9 @@ public void Sorting(int scr[],String str[])
 		{
 			exception.printStackTrace();
 		}
-		// These locals hide the fields mover and timer; only this task is scheduled. It drives all
-		// animation and menu logic from the timer thread.
-		FieldMover mover = new FieldMover(this);
-		Timer timer = new Timer();
+		// mover drives all animation and menu logic from the timer thread.
+		mover = new FieldMover(this);
+		timer = new Timer();
 		timer.schedule(mover, 0, 100);
 		display.setCurrent(intro);
 	}
@@ -2475,13 +2480,13 @@ public void Sorting(int scr[],String str[])
 				conn.getType();
 				len = (int) conn.getLength();
 				conn.getResponseCode();
-				// With a known length the body is read in one call; otherwise it is read byte by
+				// With a known length the body is read in full at once; otherwise it is read byte by
 				// byte to the end of the stream. Each byte becomes one char, so only single-byte
 				// text comes through unchanged.
 				if (len > 0) 
 				{
 					byte[] data = new byte[len];
-					is.read(data);
+					new DataInputStream(is).readFully(data);
 					for(int i =0;i<data.length;i++)
 					str = str +(char)data[i];				
 				} 
@@ -2490,6 +2495,8 @@ public void Sorting(int scr[],String str[])
 					while ((ch = is.read()) != -1)
 					str = str + (char)ch;				
 				}
+				is.close();
+				conn.close();
 				formatScore();
 			} 
 			catch (Exception e)
@@ -2669,6 +2676,8 @@ static class SubmitPoints extends Form implements CommandListener
 				// getLength sends the request. Only whether it throws matters; the value itself is
 				// not used.
 				conn.getLength();				
+				conn.close();
+				conn = null;
 				while(size()>0)
 				{
 				delete(size()-1);
@@ -2805,6 +2814,11 @@ static class Entername extends Form implements CommandListener
 				if((owner.name.getString()).length() != 0)
 				{	
 					owner.name1 = owner.name.getString();
+					// The record's separators (see below) become '_' in a name.
+					for(int k = 0; k < 7; k++)
+					{
+						owner.name1 = owner.name1.replace("@/*~^()".charAt(k), '_');
+					}
 					
 					if(owner.ctype == 0)
 					{
@@ -2814,8 +2828,7 @@ static class Entername extends Form implements CommandListener
 				// slot 3 holds the lowest of the four scores.
 				owner.Sorting(owner.scr,owner.str);
 				// Each field has its own separator (@ / * ~ ^ ( )) so that restartGame can find it
-				// with indexOf. A name containing one of these characters would shift the fields
-				// when the record is read back.
+				// with indexOf; the name holds none, as they became '_' above.
 				owner.store = owner.str[0]+"@"+owner.scr[0]+"/"+owner.str[1]+"*"+owner.scr[1]+"~"+owner.str[2]+"^"+owner.scr[2]+"("+owner.str[3] +")"+owner.scr[3];
 				owner.save.saveGame(owner.store);
 				owner.game1 = 0;			

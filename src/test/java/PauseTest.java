@@ -35,6 +35,11 @@ public class PauseTest extends MidletDriver
 				return game.checkPause;
 			}
 		});
+
+		// The platform pauses the MIDlet for the call and resumes it with startApp.
+		game.pauseApp();
+		game.startApp();
+		assertEquals(10, game.state);
 	}
 
 	@Test

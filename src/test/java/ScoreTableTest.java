@@ -47,6 +47,7 @@ public class ScoreTableTest extends MidletDriver
 	@Test
 	public void topScoreShowsATableThatReadsBackFromItsStore() throws Exception
 	{
+		game.scr = new int[] {800, 500, 300, 0};
 		finished(0, 8136);
 		press(RIGHT_SOFT);
 		Displayable form = nameForm();
