@@ -37,7 +37,7 @@ public class Gymnastics2004_N30 extends MIDlet implements SoundListener
 	Display display;
 	Intro intro;
 	GameCanvas obj;
-	FieldMover mover = new FieldMover(this);
+	FieldMover mover;
 	Timer timer;
 	SubmitPoints subPts;
 	ShowScore shwScr;
