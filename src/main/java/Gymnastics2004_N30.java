@@ -101,9 +101,9 @@ public class Gymnastics2004_N30 extends MIDlet implements SoundListener
 			{0, 12, 27, 0},
 			{1, 17, 23, 0},
 			{13, 16, 25, 0},
-			{1,  19, 12, 270},
+			{1,  19, 12, DirectGraphics.ROTATE_270},
 			{12,  45, -4,  0},
-			{1, 55, -9, 180},						
+			{1, 55, -9, DirectGraphics.ROTATE_180},						
 			{6, 63, 12, 0},
 			{7, 60, 21, 0},
 			{8, 82, 19, 0},
@@ -119,14 +119,14 @@ public class Gymnastics2004_N30 extends MIDlet implements SoundListener
 			{0, 12, 26, 0},
 			{1, 17, 23, 0},
 			{13, 16, 25, 0},
-			{1,  19, 12, 270},
+			{1,  19, 12, DirectGraphics.ROTATE_270},
 			{12,  45, -4,  0},
-			{1, 55, -3, 180},						
+			{1, 55, -3, DirectGraphics.ROTATE_180},						
 			{15, 54, 8, 0},
 			{16, 64, -2, 0},
-			{5, 61, 2, 90},
+			{5, 61, 2, DirectGraphics.ROTATE_90},
 			{5, 63, 2, 0},
-			{5, 61, 1, 270},
+			{5, 61, 1, DirectGraphics.ROTATE_270},
 			{6, 63, 12, 0},
 			{7, 60, 21, 0},
 			{8, 82, 19, 0},
@@ -151,7 +151,7 @@ public class Gymnastics2004_N30 extends MIDlet implements SoundListener
 			{1, 53, 3, 0},
 			{13, 59, 10, 0},	
 			{5, 62, 2, 0},
-			{5, 60, 1, 270},
+			{5, 60, 1, DirectGraphics.ROTATE_270},
 			{6, 63, 12, 0},
 			{7, 60, 21, 0},
 			{8, 82, 19, 0},
@@ -172,12 +172,12 @@ public class Gymnastics2004_N30 extends MIDlet implements SoundListener
 			{3, 19, 17, 0},
 			{4, 51, -1,  0},
 			{6, 55, 12, 0},
-			{2, 61, 19, 8192},
-			{8, 82, 19, 8192},
-			{9, 78, 24, 8192},
-			{10, 84, 16, 8192},
-			{10, 84, 16, 8192},
-			{10, 84, 16, 8192},
+			{2, 61, 19, DirectGraphics.FLIP_HORIZONTAL},
+			{8, 82, 19, DirectGraphics.FLIP_HORIZONTAL},
+			{9, 78, 24, DirectGraphics.FLIP_HORIZONTAL},
+			{10, 84, 16, DirectGraphics.FLIP_HORIZONTAL},
+			{10, 84, 16, DirectGraphics.FLIP_HORIZONTAL},
+			{10, 84, 16, DirectGraphics.FLIP_HORIZONTAL},
 			
 			
 		},
@@ -186,16 +186,16 @@ public class Gymnastics2004_N30 extends MIDlet implements SoundListener
 			{0, 12, 27, 0},
 			{1, 17, 23, 0},
 			{13, 16, 25, 0},
-			{1,  19, 12, 270},
+			{1,  19, 12, DirectGraphics.ROTATE_270},
 			{12,  45, -4,  0},
-			{1, 55, -9, 180},						
+			{1, 55, -9, DirectGraphics.ROTATE_180},						
 			{6, 63, 12, 0},
-			{2, 61, 19, 8192},
-			{8, 82, 19, 8192},
-			{9, 78, 24, 8192},
-			{10, 84, 16, 8192},
-			{10, 84, 16, 8192},
-			{10, 84, 16, 8192},
+			{2, 61, 19, DirectGraphics.FLIP_HORIZONTAL},
+			{8, 82, 19, DirectGraphics.FLIP_HORIZONTAL},
+			{9, 78, 24, DirectGraphics.FLIP_HORIZONTAL},
+			{10, 84, 16, DirectGraphics.FLIP_HORIZONTAL},
+			{10, 84, 16, DirectGraphics.FLIP_HORIZONTAL},
+			{10, 84, 16, DirectGraphics.FLIP_HORIZONTAL},
 		},
 		// salt 2
 		{
@@ -204,21 +204,21 @@ public class Gymnastics2004_N30 extends MIDlet implements SoundListener
 			{0, 12, 26, 0},
 			{1, 17, 23, 0},
 			{13, 16, 25, 0},
-			{1,  19, 12, 270},
+			{1,  19, 12, DirectGraphics.ROTATE_270},
 			{12,  45, -4,  0},
-			{1, 55, -3, 180},						
+			{1, 55, -3, DirectGraphics.ROTATE_180},						
 			{15, 54, 8, 0},
 			{16, 64, -2, 0},
-			{5, 61, 2, 90},
+			{5, 61, 2, DirectGraphics.ROTATE_90},
 			{5, 63, 2, 0},
-			{5, 61, 1, 270},
+			{5, 61, 1, DirectGraphics.ROTATE_270},
 			{6, 63, 12, 0},
-			{2, 61, 19, 8192},
-			{8, 82, 19, 8192},
-			{9, 78, 24, 8192},
-			{10, 84, 16, 8192},
-			{10, 84, 16, 8192},
-			{10, 84, 16, 8192},
+			{2, 61, 19, DirectGraphics.FLIP_HORIZONTAL},
+			{8, 82, 19, DirectGraphics.FLIP_HORIZONTAL},
+			{9, 78, 24, DirectGraphics.FLIP_HORIZONTAL},
+			{10, 84, 16, DirectGraphics.FLIP_HORIZONTAL},
+			{10, 84, 16, DirectGraphics.FLIP_HORIZONTAL},
+			{10, 84, 16, DirectGraphics.FLIP_HORIZONTAL},
 		},
 		// salto 3		
 		{
@@ -235,14 +235,14 @@ public class Gymnastics2004_N30 extends MIDlet implements SoundListener
 			{1, 54, 3, 0},
 			{13, 59, 10, 0},	
 			{5, 62, 2, 0},
-			{5, 60, 1, 270},
+			{5, 60, 1, DirectGraphics.ROTATE_270},
 			{6, 63, 12, 0},
-			{2, 61, 19, 8192},
-			{8, 82, 19, 8192},
-			{9, 78, 24, 8192},
-			{10, 84, 16, 8192},
-			{10, 84, 16, 8192},
-			{10, 84, 16, 8192},
+			{2, 61, 19, DirectGraphics.FLIP_HORIZONTAL},
+			{8, 82, 19, DirectGraphics.FLIP_HORIZONTAL},
+			{9, 78, 24, DirectGraphics.FLIP_HORIZONTAL},
+			{10, 84, 16, DirectGraphics.FLIP_HORIZONTAL},
+			{10, 84, 16, DirectGraphics.FLIP_HORIZONTAL},
+			{10, 84, 16, DirectGraphics.FLIP_HORIZONTAL},
 		},						
 		
 	};
@@ -279,9 +279,8 @@ public class Gymnastics2004_N30 extends MIDlet implements SoundListener
 		save = new SaveGame(1);
 		save1 = new SaveGame(2);
 		cmBack = new Command("BACK", Command.EXIT, 1);	
-		// 4 is Command.OK.
-		cmYes = new Command("YES", 4, 1);
-		cmNo = new Command("NO", 4, 1);
+		cmYes = new Command("YES", Command.OK, 1);
+		cmNo = new Command("NO", Command.OK, 1);
 	}
 	public Entername n1 = new Entername(this);
 	/**
@@ -318,8 +317,7 @@ public class Gymnastics2004_N30 extends MIDlet implements SoundListener
 			int i1 = datainputstream.read(abyte0);			
 			byte[] data = new byte[i1];
 			System.arraycopy(abyte0, 0, data, 0, data.length);				
-			// 1 is Sound.FORMAT_TONE.
-			Sound one = new Sound(data, 1);
+			Sound one = new Sound(data, Sound.FORMAT_TONE);
 			datainputstream.close();
 			return one;
 		}
@@ -766,10 +764,7 @@ public void Sorting(int scr[],String str[])
 							}
 							else
 							{
-								// 8192 is DirectGraphics.FLIP_HORIZONTAL, used for the inward
-								// vaults. The other transforms in gym are the 90, 180 and 270
-								// degree rotations.
-								owner.nangle = 8192;
+								owner.nangle = DirectGraphics.FLIP_HORIZONTAL;
 							}
 							for(int i = 0; i < 8; i++)
 							{
@@ -864,7 +859,7 @@ public void Sorting(int scr[],String str[])
 							}
 							else
 							{
-								owner.nangle = 8192;
+								owner.nangle = DirectGraphics.FLIP_HORIZONTAL;
 							}
 							for(int i = 0; i < 8; i++)
 							{
@@ -1011,7 +1006,7 @@ public void Sorting(int scr[],String str[])
 						g.fillRect(0,24,owner.w,12);
 						g.setColor(0xffffff);
 						g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
-						g.drawString("Game Paused", owner.w/2, 26, 17);						
+						g.drawString("Game Paused", owner.w/2, 26, Graphics.HCENTER | Graphics.TOP);						
 					}
 			// game1 counts painted frames up to 5. scroll() auto-pauses only at 5, so a canvas
 			// that was just made current (game1 reset to 0) is not paused before it has painted.
@@ -1027,28 +1022,23 @@ public void Sorting(int scr[],String str[])
 		{
 			switch(getGameAction(i))
 			{
-				// up
-				case 1:
+				case UP:
 					if(owner.checkPause == false) 
 					owner.kv = 2;
 					break;
-				// left
-				case 2:
+				case LEFT:
 					if(owner.checkPause == false) 
 					owner.kv = 4;
 					break;
-				// right
-				case 5:
+				case RIGHT:
 					if(owner.checkPause == false) 
 					owner.kv = 6;
 					break;
-				// down
-				case 6:
+				case DOWN:
 					if(owner.checkPause == false) 
 					owner.kv = 8;
 					break;
-				// fire
-				case 8:
+				case FIRE:
 					// Fire starts a run only from the ready screen and not during a replay.
 					if(owner.rdy == 0 && owner.rep == 0 )
 					{	
@@ -1102,8 +1092,7 @@ public void Sorting(int scr[],String str[])
 					}
 					break;
 				default:
-					// LEFT SOFT KEY
-					if(i == -6 && owner.checkPause == false)
+					if(i == KEY_SOFTKEY1 && owner.checkPause == false)
 					{
 						owner.state = 15;						
 						owner.game1 = 0;
@@ -1129,8 +1118,7 @@ public void Sorting(int scr[],String str[])
 						owner.rep = 1;
 						owner.mx = 51;
 					}
-					// RIGHT SOFT KEY
-					if(i == -7)
+					if(i == KEY_SOFTKEY2)
 					{
 						owner.checkPause = !owner.checkPause;	
 						// scroll() does not repaint while paused, so this repaint is what draws or
@@ -2181,11 +2169,10 @@ public void Sorting(int scr[],String str[])
 
 	public void keyPressed(int i)
 	{
-		// getGameAction values: 1 UP, 2 LEFT, 5 RIGHT, 6 DOWN, 8 FIRE. Left and right move the
-		// main menu; up and down move the list screens.
+		// Left and right move the main menu; up and down move the list screens.
 		switch(getGameAction(i))
 		{
-			case 1:
+			case UP:
 				if(owner.up == 0 && (owner.state == 16 || owner.state == 17 || owner.state == 18 || owner.state == 19 ))
 					owner.up = 1;
 				else if(owner.state == 5 && owner.tops == 0)
@@ -2224,7 +2211,7 @@ public void Sorting(int scr[],String str[])
 				
 			break;
 			
-			case 6:
+			case DOWN:
 				if(owner.down ==0 && (owner.state == 16 || owner.state == 17 || owner.state == 18 || owner.state == 19))
 				owner.down = 1;
 				else if(owner.state == 5 && owner.tops == 0)
@@ -2261,21 +2248,21 @@ public void Sorting(int scr[],String str[])
 						}
 				}
 				break;
-			case 2:
+			case LEFT:
 				if(owner.up == 0 && owner.next == 2)
 				{
 					owner.up = 1;
 					owner.next = 0;
 				}
 				break;
-			case 5:
+			case RIGHT:
 				if(owner.down == 0 && owner.next == 2)
 				{
 					owner.down = 1;
 					owner.next = 0;
 				}
 				break;
-			case 8:			
+			case FIRE:			
 				if(owner.fire == 0)
 					{
 						if(owner.fire == 0 && owner.state !=13)
@@ -2302,7 +2289,7 @@ public void Sorting(int scr[],String str[])
 						}
 				break;
 			default:
-				if(i == -6)
+				if(i == KEY_SOFTKEY1)
 				{
 					if(owner.fire == 0 && owner.state !=13)
 					{
@@ -2332,7 +2319,7 @@ public void Sorting(int scr[],String str[])
 					owner.yes = true;						
 					}
 				}
-				else if(i  == -7)
+				else if(i == KEY_SOFTKEY2)
 				{
 					if(owner.state == 6 || owner.state == 5)
 					{

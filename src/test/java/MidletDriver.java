@@ -36,7 +36,7 @@ public abstract class MidletDriver
 
 		Tune()
 		{
-			super(new byte[0], 1);
+			super(new byte[0], Sound.FORMAT_TONE);
 		}
 
 		public void play(int loop)
