@@ -36,32 +36,32 @@ public class Gymnastics2004_N30 extends MIDlet implements SoundListener
 {
 	Display display;
 	Intro intro;
-	GameCanvas obj;
+	GameCanvas gameCanvas;
 	FieldMover mover;
 	Timer timer;
 	SubmitPoints subPts;
 	ShowScore shwScr;
 	SaveGame save,save1;
-	int incnt,in,dec,dcount, score,tscore;
+	int incnt,transition,squareSize,transitionCount, score,tscore;
 	private Random sRandom;
 	Text txt;
 	Command cmBack;	
 	Command cmYes;
 	Command cmNo;
-	int state,count,introcnt,j,selectno,up,down,fire,sound,gameend = 0,w, h,game1,game = 0,sc,xy11;
+	int state,count,introcnt,titleReady,selectno,up,down,fire,sound,gameend = 0,w, h,shownFrames,game = 0,sc,notePage;
 	int hpos = 55;
 	int cnt,next,select,tops,hof;
     public Image imgintro, loading, imgbg;
-    public int bgx, sp, r, jux, mx, jump, jc, no_j, f, hlt, rdy, rep, mod, fin, fscore, gcnt, st, dd, gc, galx, galy, jumpcnt, hx, hy, cci, ct, gencnt, keycnt, kv, nangle, d, l, ctype, ind;
-    public int no_gen[] = new int[8];
+    public int bgx, sp, r, jux, mx, jump, jc, vault, f, hlt, rdy, rep, mod, fin, fscore, gcnt, st, dd, gc, galx, galy, jumpcnt, hx, hy, courseRow, direction, codeLength, keyIndex, keyValue, nangle, singleDirection, level, ctype, salto;
+    public int code[] = new int[8];
     public int key[] = new int[9];
-    public String jname[] = {"1 Salto", "1.5 Salto", "2 Salto", "3 Salto"};
-	public String ctp[] = {"Forward", "Inward"};   
+    public String saltoNames[] = {"1 Salto", "1.5 Salto", "2 Salto", "3 Salto"};
+	public String directionNames[] = {"Forward", "Inward"};   
 	public Image bg, stand, sb, hr, mat;
 	public Image Atrun[] = new Image[4];
 	public Image Athanim[] = new Image[19];
-	// {no_j, ct, l}
-	int[][] cc = 
+	// {vault, direction, level}
+	int[][] course = 
 	{
 		{0,0,1},
 		{4,1,1},
@@ -247,31 +247,31 @@ public class Gymnastics2004_N30 extends MIDlet implements SoundListener
 		
 	};
 
-	byte[] abyte0 = new byte[1000];
+	byte[] tuneBuffer = new byte[1000];
 	/**
-	 * All four tunes use abyte0 as a read buffer. loadSound copies what it read into a new array,
+	 * All four tunes use tuneBuffer as a read buffer. loadSound copies what it read into a new array,
 	 * so each Sound keeps its own bytes. These initializers run before the constructor body.
 	 */
-	Sound one = loadSound(this, "/intro.ott", abyte0);
-	Sound two = loadSound(this, "/start.ott", abyte0);
-	Sound three = loadSound(this, "/end.ott", abyte0);
-	Sound four = loadSound(this, "/over.ott", abyte0);
+	Sound introTune = loadSound(this, "/intro.ott", tuneBuffer);
+	Sound startTune = loadSound(this, "/start.ott", tuneBuffer);
+	Sound endTune = loadSound(this, "/end.ott", tuneBuffer);
+	Sound overTune = loadSound(this, "/over.ott", tuneBuffer);
 	String store;
-	String temp1;
-	String name1;
+	String tempName;
+	String playerName;
 	String store1;
 	String str[] = {"A", "B", "C", "D"};
 	int scr[] = {0, 0, 0, 0};
 	String str1[] = {"F", "E", "G", "H"};
 	int scr1[] = {0, 0, 0, 0};	
 	 public int temp;
-	 public int xch;
+	 public int swaps;
 	 public int pas;
 
 	public Gymnastics2004_N30() 
 	{
 		intro = new Intro(this);
-		obj = new GameCanvas(this);
+		gameCanvas = new GameCanvas(this);
 		display = Display.getDisplay(this);
 		txt = new Text(this);
 		// Slot 1 stores the complete-course table (str, scr) and slot 2 the single-vault table
@@ -282,11 +282,11 @@ public class Gymnastics2004_N30 extends MIDlet implements SoundListener
 		cmYes = new Command("YES", Command.OK, 1);
 		cmNo = new Command("NO", Command.OK, 1);
 	}
-	public Entername n1 = new Entername(this);
+	public Entername nameForm = new Entername(this);
 	/**
-	 * Entername's constructor, run by the n1 initializer just above, assigns owner.name. This
+	 * Entername's constructor, run by the nameForm initializer just above, assigns owner.name. This
 	 * field has no initializer, so that TextField survives; an initializer here would run after
-	 * n1's and replace it.
+	 * nameForm's and replace it.
 	 */
 	public TextField name;
 	public boolean checkPause;
@@ -300,26 +300,26 @@ public class Gymnastics2004_N30 extends MIDlet implements SoundListener
 	public void End()
 	{
 		gameend = 1;
-		game1 = 0;
+		shownFrames = 0;
 		game = 0;
 		state =13;
 		display.setCurrent(intro);
 	}
 
-	public static Sound loadSound(MIDlet mid, String filename, byte[] abyte0)
+	public static Sound loadSound(MIDlet mid, String filename, byte[] tuneBuffer)
 	{
 		try
 		{
 			// Only one read into the 1000-byte buffer is made, so a tune file must fit in 1000
 			// bytes. Any exception returns null, including a missing resource and an empty one,
 			// where read returns -1 and the array size is negative.
-			DataInputStream datainputstream = new DataInputStream(mid.getClass().getResourceAsStream(filename));
-			int i1 = datainputstream.read(abyte0);			
-			byte[] data = new byte[i1];
-			System.arraycopy(abyte0, 0, data, 0, data.length);				
-			Sound one = new Sound(data, Sound.FORMAT_TONE);
-			datainputstream.close();
-			return one;
+			DataInputStream stream = new DataInputStream(mid.getClass().getResourceAsStream(filename));
+			int length = stream.read(tuneBuffer);			
+			byte[] data = new byte[length];
+			System.arraycopy(tuneBuffer, 0, data, 0, data.length);				
+			Sound tune = new Sound(data, Sound.FORMAT_TONE);
+			stream.close();
+			return tune;
 		}
 		catch(Exception exception)
 		{
@@ -328,44 +328,44 @@ public class Gymnastics2004_N30 extends MIDlet implements SoundListener
 		return null;
 	}
 
-	public void playsnd(int i)
+	public void playsnd(int tune)
 	{		
 		// sound 0 means on; the menu shows "Sound ON" for 0.
 		if(sound == 0)
 		{			
 			// Every case stops all four tunes first, so at most one plays at a time; play(1) plays
 			// once. Values outside 1 to 4 do nothing.
-			switch(i)	
+			switch(tune)	
 			{
 				default:
 					break;
 				case 1:
-					one.stop();
-					two.stop();
-					three.stop();
-					four.stop();
-					one.play(1);
+					introTune.stop();
+					startTune.stop();
+					endTune.stop();
+					overTune.stop();
+					introTune.play(1);
 					break;
 				case 2:
-					one.stop();
-					two.stop();
-					three.stop();
-					four.stop();
-					two.play(1);
+					introTune.stop();
+					startTune.stop();
+					endTune.stop();
+					overTune.stop();
+					startTune.play(1);
 					break;					
 				case 3:
-					one.stop();
-					two.stop();
-					three.stop();
-					four.stop();
-					three.play(1);
+					introTune.stop();
+					startTune.stop();
+					endTune.stop();
+					overTune.stop();
+					endTune.play(1);
 					break;
 				case 4:
-					one.stop();
-					two.stop();
-					three.stop();
-					four.stop();
-					four.play(1);
+					introTune.stop();
+					startTune.stop();
+					endTune.stop();
+					overTune.stop();
+					overTune.play(1);
 					break;				
 			}					
 		}			
@@ -374,8 +374,8 @@ public class Gymnastics2004_N30 extends MIDlet implements SoundListener
 /**
  * Ties keep their order because only a strictly smaller score is swapped, so a new entry in slot 3
  * equal to an older score stays below it. Example: {500,300,200,400} becomes {500,300,400,200},
- * then {500,400,300,200}; the third pass swaps nothing and the loop stops. temp, temp1 and xch are
- * fields used as scratch.
+ * then {500,400,300,200}; the third pass swaps nothing and the loop stops. temp, tempName and
+ * swaps are fields used as scratch.
  */
 public void Sorting(int scr[],String str[])
 {
@@ -383,21 +383,21 @@ public void Sorting(int scr[],String str[])
 
 	for(int i = 0;i < scr.length; i ++)
 	{
-		xch = 0;
+		swaps = 0;
 	for(int j = 0; j < (scr.length -i-1); j++)
 	{
 		if(scr[j] < scr[j+1])
 		{
 			temp = scr[j];
-			temp1 = str[j];
+			tempName = str[j];
 			scr[j] = scr[j+1];
 			str[j]=str[j+1];
 			scr[j+1] = temp;
-			str[j+1]= temp1;
-			xch = xch+1;
+			str[j+1]= tempName;
+			swaps = swaps+1;
 		}					
 	}
-	if(xch == 0)
+	if(swaps == 0)
 	{
 		break;
 	}
@@ -406,15 +406,15 @@ public void Sorting(int scr[],String str[])
 
 
 	/**
-	 * Puts the menu back on its first item and restarts the square transition (in = 3). cci = -1
-	 * makes the next run start from row 0 of cc.
+	 * Puts the menu back on its first item and restarts the square transition (transition = 3).
+	 * courseRow = -1 makes the next run start from row 0 of course.
 	 */
 	public void PlayAgain()
 	{
 		selectno = 1;
 		next = 2;
-		in = 3;
-		cci = -1;
+		transition = 3;
+		courseRow = -1;
 		init();
 	}	
 
@@ -439,7 +439,7 @@ public void Sorting(int scr[],String str[])
 		galy = 25;
 		jumpcnt = 0;
 		fire = 0;
-		keycnt = -1;
+		keyIndex = -1;
 		cf = false;
 		rep = 0;
 		score = 0;		
@@ -471,7 +471,7 @@ public void Sorting(int scr[],String str[])
 		jump = 0;
 		jumpcnt = 0;
 		fire = 0;
-		keycnt = -1;
+		keyIndex = -1;
 		cf = false;
 		score = 0;
 		tscore = 0;
@@ -498,8 +498,8 @@ public void Sorting(int scr[],String str[])
 		h = 65;
 		 select = 1;
 		next = 2;		
-		in = 3;		
-		cci = -1;
+		transition = 3;		
+		courseRow = -1;
 
 		try
 		{	
@@ -519,9 +519,9 @@ public void Sorting(int scr[],String str[])
 
 	public void pauseApp() {}
 
-	public void destroyApp(boolean flag) {}
+	public void destroyApp(boolean unconditional) {}
 
-	public void soundStateChanged(Sound sound, int i)
+	public void soundStateChanged(Sound sound, int event)
 	{
 	}
 	
@@ -567,7 +567,7 @@ public void Sorting(int scr[],String str[])
 				// Start.
 				owner.game = 1;	
 				DirectGraphics dg = DirectUtils.getDirectGraphics(g);
-				if(owner.in == 3)
+				if(owner.transition == 3)
 				{
 					g.drawImage(owner.imgintro, 0, 0, Graphics.TOP | Graphics.LEFT);
 					g.setColor(0xffff);                        // grid of cyan squares over the intro image
@@ -575,27 +575,27 @@ public void Sorting(int scr[],String str[])
 					{
 						for(int j = 0; j < 8; j++)
 						{
-							// Each 16-pixel cell gets a centered square of side dec. At dec 20 the
+							// Each 16-pixel cell gets a centered square of side squareSize. At 20 the
 							// offset is -2, so neighbouring squares overlap and cover the whole
 							// 128x128 grid.
-							g.fillRect(i*16 + ((16-owner.dec)/2), j*16 + ((16-owner.dec)/2), owner.dec, owner.dec);
+							g.fillRect(i*16 + ((16-owner.squareSize)/2), j*16 + ((16-owner.squareSize)/2), owner.squareSize, owner.squareSize);
 						}
 					}
-					owner.dcount += 12;                         // transition counter, increments by 12 every painted frame
+					owner.transitionCount += 12;                         // transition counter, increments by 12 every painted frame
 					g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
-					// dcount is already 12 on the first frame, so growth starts at once: dec goes
-					// 2, 4 ... 20 over ten frames.
-					if(owner.dcount > 5 &&  owner.dec < 20 )    // squares grow by 2px per frame until they cover the screen
+					// transitionCount is already 12 on the first frame, so growth starts at once:
+					// squareSize goes 2, 4 ... 20 over ten frames.
+					if(owner.transitionCount > 5 &&  owner.squareSize < 20 )    // squares grow by 2px per frame until they cover the screen
 					{
-						owner.dec += 2;
+						owner.squareSize += 2;
 					}
-					if( owner.dec >= 20)
+					if( owner.squareSize >= 20)
 					{
-						owner.in = 2;
-						owner.dcount = 0;
+						owner.transition = 2;
+						owner.transitionCount = 0;
 					}
 				}
-				else if(owner.in == 2) 
+				else if(owner.transition == 2) 
 				{	
 					g.drawImage(owner.imgbg, 0, 0, Graphics.TOP | Graphics.LEFT);
 					g.setColor(0xffff);                        // shrinking squares reveal the background
@@ -603,25 +603,25 @@ public void Sorting(int scr[],String str[])
 					{
 						for(int j = 0; j < 8; j ++)
 						{
-							g.fillRect(i*16 + ((16-owner.dec)/2), j*16 + ((16-owner.dec)/2), owner.dec, owner.dec);
+							g.fillRect(i*16 + ((16-owner.squareSize)/2), j*16 + ((16-owner.squareSize)/2), owner.squareSize, owner.squareSize);
 						}
 					}
-					owner.dcount += 12;
+					owner.transitionCount += 12;
 					g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 					g.setColor(0);
 					
-					// dcount reaches 36 on the third frame. The squares hold full size for two
+					// transitionCount reaches 36 on the third frame. The squares hold full size for two
 					// frames, then shrink from 20 to 0 over ten frames.
-					if(owner.dcount > 25 && owner.dec > 0 )
+					if(owner.transitionCount > 25 && owner.squareSize > 0 )
 					{
-						owner.dec -= 2;
+						owner.squareSize -= 2;
 					}
-					if(owner.dec <= 0)
+					if(owner.squareSize <= 0)
 					{
-						owner.in = 1;
+						owner.transition = 1;
 					}	
 				}
-				else if(owner.in == 1 && owner.fin == 0 && owner.checkPause == false)
+				else if(owner.transition == 1 && owner.fin == 0 && owner.checkPause == false)
 				{				
 					g.drawImage(owner.imgbg, 0, 0, Graphics.TOP | Graphics.LEFT);
 					// The two copies 96 pixels apart tile the scrolling background. scroll() wraps
@@ -642,30 +642,30 @@ public void Sorting(int scr[],String str[])
 					g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 					// From mx 42 on, the springboard, horse and mat slide in from hx = 96.
 					// Ordinary vaults move 10 per frame (96, 86 ... 6) and stop at 9 or less,
-					// where scroll() starts the jump. 3-salto vaults (no_j 3 and 7) move 13 per
+					// where scroll() starts the jump. 3-salto vaults (vault 3 and 7) move 13 per
 					// frame in stages tied to jumpcnt and draw a second mat 33 pixels further on.
 					if(owner.mx >= 42)
 					{
-						if((owner.no_j < 3 || (owner.no_j >= 4 && owner.no_j < 7)) && owner.hx > 9)
+						if((owner.vault < 3 || (owner.vault >= 4 && owner.vault < 7)) && owner.hx > 9)
 						{
 							owner.hx -= 10;
 						}
-						else if((owner.no_j == 3 || owner.no_j == 7) && owner.hx >= 70  && owner.jump == 0)
+						else if((owner.vault == 3 || owner.vault == 7) && owner.hx >= 70  && owner.jump == 0)
 						{
 							owner.hx -= 13;
 						}
-						else if((owner.no_j ==3 || owner.no_j == 7) && owner.hx >= 18 && owner.jump == 1 && owner.jumpcnt > 1 && owner.jumpcnt <= 6 )
+						else if((owner.vault ==3 || owner.vault == 7) && owner.hx >= 18 && owner.jump == 1 && owner.jumpcnt > 1 && owner.jumpcnt <= 6 )
 						{
 							owner.hx -= 13;
 						}
-						else if(owner.hx >= -8 && owner.jump == 1 && (owner.no_j ==3 || owner.no_j == 7) && owner.jumpcnt >= 9 && owner.jumpcnt <= 10)
+						else if(owner.hx >= -8 && owner.jump == 1 && (owner.vault ==3 || owner.vault == 7) && owner.jumpcnt >= 9 && owner.jumpcnt <= 10)
 						{
 							owner.hx -= 13;	
 						}
 						g.drawImage(owner.sb, owner.hx, owner.hy, Graphics.TOP | Graphics.LEFT );
 						g.drawImage(owner.hr, owner.hx + 42, owner.hy - 20, Graphics.TOP | Graphics.LEFT);
 						g.drawImage(owner.mat, owner.hx + 63, owner.hy - 3, Graphics.TOP | Graphics.LEFT);							
-						if(owner.no_j == 3 ||  owner.no_j ==  7)
+						if(owner.vault == 3 ||  owner.vault ==  7)
 						{
 							g.drawImage(owner.mat, owner.hx + 63 + 33, owner.hy - 3, Graphics.TOP | Graphics.LEFT);
 						}
@@ -677,25 +677,25 @@ public void Sorting(int scr[],String str[])
 						g.drawImage(owner.stand, owner.galx, owner.galy, Graphics.TOP | Graphics.LEFT);
 						g.setColor(0xffff);
 						// ctype 0 is the complete course, 1 a single vault. Before the first fire
-						// press cci is -1 and the label shows cc[0]. After that it shows the row
-						// the next fire press will load (cci + 1).
+						// press courseRow is -1 and the label shows course[0]. After that it shows the row
+						// the next fire press will load (courseRow + 1).
 						if(owner.ctype == 0)
 						{
-							if(owner.cci == -1)
+							if(owner.courseRow == -1)
 							{
 								g.drawString("Complete course", owner.w/2, owner.h/2 - 15, Graphics.HCENTER | Graphics.TOP);	
-								g.drawString(""+owner.ctp[owner.cc[0][1]] + " " + owner.jname[owner.cc[0][2] - 1], owner.w/2, owner.h/2, Graphics.HCENTER | Graphics.TOP);	
+								g.drawString(""+owner.directionNames[owner.course[0][1]] + " " + owner.saltoNames[owner.course[0][2] - 1], owner.w/2, owner.h/2, Graphics.HCENTER | Graphics.TOP);	
 							}
-							else if(owner.cci >= 0 && owner.cci <= owner.gym.length - 1)
+							else if(owner.courseRow >= 0 && owner.courseRow <= owner.gym.length - 1)
 							{																				
 								g.drawString("Complete course", owner.w/2, owner.h/2 - 15, Graphics.HCENTER | Graphics.TOP);	
-								g.drawString(""+owner.ctp[owner.cc[owner.cci+1][1]] + " "+ owner.jname[owner.cc[owner.cci+1][2] - 1], owner.w/2, owner.h/2, Graphics.HCENTER | Graphics.TOP);															
+								g.drawString(""+owner.directionNames[owner.course[owner.courseRow+1][1]] + " "+ owner.saltoNames[owner.course[owner.courseRow+1][2] - 1], owner.w/2, owner.h/2, Graphics.HCENTER | Graphics.TOP);															
 							}								
 						}
 						else if(owner.ctype == 1)
 						{
 							g.drawString("Single Vault", owner.w/2, owner.h/2 - 15, Graphics.HCENTER | Graphics.TOP);	
-							g.drawString(""+owner.ctp[owner.ct] + " " + owner.jname[owner.ind], owner.w/2, owner.h/2, Graphics.HCENTER | Graphics.TOP);	
+							g.drawString(""+owner.directionNames[owner.direction] + " " + owner.saltoNames[owner.salto], owner.w/2, owner.h/2, Graphics.HCENTER | Graphics.TOP);	
 						}						
 						g.drawString("Press 5" , owner.w/2, owner.h/2 + 10, Graphics.HCENTER | Graphics.TOP);		
 					}
@@ -703,7 +703,7 @@ public void Sorting(int scr[],String str[])
 					{  										
 						g.drawImage(owner.Atrun[owner.gc], owner.galx, owner.galy, Graphics.TOP | Graphics.LEFT);					
 					}
-					else if(owner.rdy == 1 && owner.jump >= 1 && (owner.no_j < 3 || (owner.no_j >=  4 && owner.no_j < 7)))
+					else if(owner.rdy == 1 && owner.jump >= 1 && (owner.vault < 3 || (owner.vault >=  4 && owner.vault < 7)))
 					{
 
 						// The animation advances only while hlt is 0. hlt becomes nonzero on the
@@ -723,7 +723,7 @@ public void Sorting(int scr[],String str[])
 							owner.jc++;
 							if((owner.jc % owner.mod) == 0)
 							{
-								if(owner.keycnt <= owner.gencnt)
+								if(owner.keyIndex <= owner.codeLength)
 								{
 									owner.jumpcnt++;
 								}
@@ -747,18 +747,18 @@ public void Sorting(int scr[],String str[])
 							owner.End();
 						}
 						
-						// When the code was not completed (keycnt < gencnt), the frame at length -
+						// When the code was not completed (keyIndex < codeLength), the frame at length -
 						// 4 is replaced by image 11. It shows for that one frame only, because
 						// jumpcnt keeps advancing. Example: gym[0] has 14 frames, so frame 10 is
 						// replaced, frames 11 and 12 follow, and frame 13 is the landing hold.
-						if(owner.jumpcnt < owner.gym[owner.no_j].length - 4)
+						if(owner.jumpcnt < owner.gym[owner.vault].length - 4)
 						{
-							dg.drawImage(owner.Athanim[owner.gym[owner.no_j][owner.jumpcnt][0]], owner.gym[owner.no_j][owner.jumpcnt][1], owner.gym[owner.no_j][owner.jumpcnt][2], Graphics.TOP | Graphics.LEFT, owner.gym[owner.no_j][owner.jumpcnt][3]);
+							dg.drawImage(owner.Athanim[owner.gym[owner.vault][owner.jumpcnt][0]], owner.gym[owner.vault][owner.jumpcnt][1], owner.gym[owner.vault][owner.jumpcnt][2], Graphics.TOP | Graphics.LEFT, owner.gym[owner.vault][owner.jumpcnt][3]);
 						}
-						else if(owner.jumpcnt == owner.gym[owner.no_j].length - 4 && owner.keycnt < owner.gencnt && (owner.ct == 0 || owner.ct ==1 ))
+						else if(owner.jumpcnt == owner.gym[owner.vault].length - 4 && owner.keyIndex < owner.codeLength && (owner.direction == 0 || owner.direction ==1 ))
 						{	
 							
-							if(owner.ct == 0)
+							if(owner.direction == 0)
 							{
 								owner.nangle = 0;
 							}
@@ -768,20 +768,20 @@ public void Sorting(int scr[],String str[])
 							}
 							for(int i = 0; i < 8; i++)
 							{
-								dg.drawImage(owner.Athanim[11], 81 - owner.ct*10 , 32, Graphics.TOP | Graphics.LEFT , owner.nangle);
+								dg.drawImage(owner.Athanim[11], 81 - owner.direction*10 , 32, Graphics.TOP | Graphics.LEFT , owner.nangle);
 							}
 						}
-						else if(owner.jumpcnt < owner.gym[owner.no_j].length - 1)
+						else if(owner.jumpcnt < owner.gym[owner.vault].length - 1)
 						{
-							dg.drawImage(owner.Athanim[owner.gym[owner.no_j][owner.jumpcnt][0]], owner.gym[owner.no_j][owner.jumpcnt][1], owner.gym[owner.no_j][owner.jumpcnt][2], Graphics.TOP | Graphics.LEFT, owner.gym[owner.no_j][owner.jumpcnt][3]);
+							dg.drawImage(owner.Athanim[owner.gym[owner.vault][owner.jumpcnt][0]], owner.gym[owner.vault][owner.jumpcnt][1], owner.gym[owner.vault][owner.jumpcnt][2], Graphics.TOP | Graphics.LEFT, owner.gym[owner.vault][owner.jumpcnt][3]);
 						}
-						else if(owner.jumpcnt >= owner.gym[owner.no_j].length - 1)
+						else if(owner.jumpcnt >= owner.gym[owner.vault].length - 1)
 						{
 							// Landing hold: hlt counts frames spent on the last table entry. The
 							// result overlay appears from hlt 11, and the fire and 0 keys act from
 							// hlt 10.
 							owner.hlt++;
-							dg.drawImage(owner.Athanim[10], owner.gym[owner.no_j][owner.jumpcnt][1], owner.gym[owner.no_j][owner.jumpcnt][2], Graphics.TOP | Graphics.LEFT, owner.gym[owner.no_j][owner.jumpcnt][3]);
+							dg.drawImage(owner.Athanim[10], owner.gym[owner.vault][owner.jumpcnt][1], owner.gym[owner.vault][owner.jumpcnt][2], Graphics.TOP | Graphics.LEFT, owner.gym[owner.vault][owner.jumpcnt][3]);
 						}
 
 						if(owner.hlt >= 11 && owner.rep == 0)
@@ -797,7 +797,7 @@ public void Sorting(int scr[],String str[])
 							g.drawString("Press 5 - Continue", owner.w/2, owner.h - 10, Graphics.HCENTER | Graphics.TOP);
 						}
 					}
-					else if(owner.rdy == 1 && owner.jump >= 1 && (owner.no_j == 3 || owner.no_j ==  7))
+					else if(owner.rdy == 1 && owner.jump >= 1 && (owner.vault == 3 || owner.vault ==  7))
 					{
 						if(owner.hlt == 0)
 						{
@@ -813,7 +813,7 @@ public void Sorting(int scr[],String str[])
 							owner.jc++;
 							if((owner.jc % owner.mod) == 0)
 							{
-								// Here jumpcnt advances whatever keycnt is, unlike ordinary
+								// Here jumpcnt advances whatever keyIndex is, unlike ordinary
 								// vaults.
 								owner.jumpcnt++;
 							}
@@ -826,9 +826,9 @@ public void Sorting(int scr[],String str[])
 						else if(owner.hlt >= 10 && owner.rep == 1 && owner.ctype == 0)
 						{
 							owner.reset();
-							// no_j 7 is the last row of cc, so finishing its replay ends the
+							// vault 7 is the last row of course, so finishing its replay ends the
 							// course.
-							if(owner.no_j ==7 && owner.fin == 0)
+							if(owner.vault ==7 && owner.fin == 0)
 							{
 								owner.fin = 1;
 								// Worked example: tscore 5940 gives fscore 594000/73 = 8136, shown
@@ -846,14 +846,14 @@ public void Sorting(int scr[],String str[])
 							owner.End();							
 						}
 						
-						if(owner.jumpcnt < owner.gym[owner.no_j].length - 4)
+						if(owner.jumpcnt < owner.gym[owner.vault].length - 4)
 						{
-							dg.drawImage(owner.Athanim[owner.gym[owner.no_j][owner.jumpcnt][0]], owner.gym[owner.no_j][owner.jumpcnt][1], owner.gym[owner.no_j][owner.jumpcnt][2], Graphics.TOP | Graphics.LEFT, owner.gym[owner.no_j][owner.jumpcnt][3]);
+							dg.drawImage(owner.Athanim[owner.gym[owner.vault][owner.jumpcnt][0]], owner.gym[owner.vault][owner.jumpcnt][1], owner.gym[owner.vault][owner.jumpcnt][2], Graphics.TOP | Graphics.LEFT, owner.gym[owner.vault][owner.jumpcnt][3]);
 						}
-						else if(owner.jumpcnt == owner.gym[owner.no_j].length - 4 && owner.keycnt < owner.gencnt && (owner.ct == 0 || owner.ct ==1 ))
+						else if(owner.jumpcnt == owner.gym[owner.vault].length - 4 && owner.keyIndex < owner.codeLength && (owner.direction == 0 || owner.direction ==1 ))
 						{	
 							
-							if(owner.ct == 0)
+							if(owner.direction == 0)
 							{
 								owner.nangle = 0;
 							}
@@ -863,17 +863,17 @@ public void Sorting(int scr[],String str[])
 							}
 							for(int i = 0; i < 8; i++)
 							{
-								dg.drawImage(owner.Athanim[11], 81 - owner.ct*10 , 32, Graphics.TOP | Graphics.LEFT , owner.nangle);
+								dg.drawImage(owner.Athanim[11], 81 - owner.direction*10 , 32, Graphics.TOP | Graphics.LEFT , owner.nangle);
 							}
 						}
-						else if(owner.jumpcnt < owner.gym[owner.no_j].length - 1)
+						else if(owner.jumpcnt < owner.gym[owner.vault].length - 1)
 						{
-							dg.drawImage(owner.Athanim[owner.gym[owner.no_j][owner.jumpcnt][0]], owner.gym[owner.no_j][owner.jumpcnt][1], owner.gym[owner.no_j][owner.jumpcnt][2], Graphics.TOP | Graphics.LEFT, owner.gym[owner.no_j][owner.jumpcnt][3]);
+							dg.drawImage(owner.Athanim[owner.gym[owner.vault][owner.jumpcnt][0]], owner.gym[owner.vault][owner.jumpcnt][1], owner.gym[owner.vault][owner.jumpcnt][2], Graphics.TOP | Graphics.LEFT, owner.gym[owner.vault][owner.jumpcnt][3]);
 						}
-						else if(owner.jumpcnt >= owner.gym[owner.no_j].length - 1)
+						else if(owner.jumpcnt >= owner.gym[owner.vault].length - 1)
 						{
 							owner.hlt++;
-							dg.drawImage(owner.Athanim[10], owner.gym[owner.no_j][owner.jumpcnt][1], owner.gym[owner.no_j][owner.jumpcnt][2], Graphics.TOP | Graphics.LEFT, owner.gym[owner.no_j][owner.jumpcnt][3]);
+							dg.drawImage(owner.Athanim[10], owner.gym[owner.vault][owner.jumpcnt][1], owner.gym[owner.vault][owner.jumpcnt][2], Graphics.TOP | Graphics.LEFT, owner.gym[owner.vault][owner.jumpcnt][3]);
 						}
 
 						if(owner.hlt >= 11 && owner.rep == 0)
@@ -893,69 +893,69 @@ public void Sorting(int scr[],String str[])
 					if(owner.rdy == 1)					
 					{
 						g.setColor(12632256); 
-						for(int i = 0; i < owner.gencnt; i++)
+						for(int i = 0; i < owner.codeLength; i++)
 						{
-								g.drawString(""+ owner.no_gen[i], 5 + i*10, 5, Graphics.LEFT | Graphics.TOP);													
+								g.drawString(""+ owner.code[i], 5 + i*10, 5, Graphics.LEFT | Graphics.TOP);													
 						}
 						
 						if(owner.rep == 0)
 						{							
 							
 							g.setColor(0xff0000);
-							for(int i = 0; i < owner.gencnt; i++)
+							for(int i = 0; i < owner.codeLength; i++)
 							{								
-								if(owner.keycnt == i)
+								if(owner.keyIndex == i)
 								{
 									g.fillRoundRect(5 + i*10 - 2, 4,9, 10, 5, 5);										
 								}
 							}
-							// reset() leaves keycnt at -1. It becomes 0 on the first frame of the
-							// run, so key and no_gen are indexed from 0.
-							if(owner.keycnt < 0)
+							// reset() leaves keyIndex at -1. It becomes 0 on the first frame of the
+							// run, so key and code are indexed from 0.
+							if(owner.keyIndex < 0)
 							{
-								owner.keycnt = 0;
+								owner.keyIndex = 0;
 							}
 								if(owner.cf == false)
 								{
 									g.setColor(0xff00);
-									for(int i = owner.keycnt; i < owner.gencnt; i++)
+									for(int i = owner.keyIndex; i < owner.codeLength; i++)
 									{
-										g.drawString("" + owner.no_gen[i], 5 +i*10, 5, Graphics.LEFT | Graphics.TOP );
+										g.drawString("" + owner.code[i], 5 +i*10, 5, Graphics.LEFT | Graphics.TOP );
 									}									
 								}
 								else if(owner.cf == true)
 								{
 									g.setColor(12632256);
-									for(int i = 0; i < owner.keycnt; i++)
+									for(int i = 0; i < owner.keyIndex; i++)
 									{								
-										g.drawString(""+ owner.no_gen[i], 5 + i*10, 5, Graphics.LEFT | Graphics.TOP);													
+										g.drawString(""+ owner.code[i], 5 + i*10, 5, Graphics.LEFT | Graphics.TOP);													
 									}
 								}							
-							if(owner.keycnt >= 0)
+							if(owner.keyIndex >= 0)
 							{							
 								// A key counts only while mx is above 45 and below 96 and the
-								// animation is at least two frames from its end. kv keeps the last
-								// key pressed and is not cleared after a match. ngen therefore
+								// animation is at least two frames from its end. keyValue keeps the last
+								// key pressed and is not cleared after a match. makeCode therefore
 								// never places one digit twice in a row, because a repeated digit
 								// would match again on the next frame.
-								if(owner.jump >= 1 && owner.mx > 45 && owner.jumpcnt < owner.gym[owner.no_j].length - 2 && owner.mx < 96 )
+								if(owner.jump >= 1 && owner.mx > 45 && owner.jumpcnt < owner.gym[owner.vault].length - 2 && owner.mx < 96 )
 								{
-									owner.key[owner.keycnt] = owner.kv;
-									if(owner.key[owner.keycnt] == owner.no_gen[owner.keycnt])
+									owner.key[owner.keyIndex] = owner.keyValue;
+									if(owner.key[owner.keyIndex] == owner.code[owner.keyIndex])
 									{
 										owner.cf =true;
-										if(owner.keycnt < owner.gencnt)
+										if(owner.keyIndex < owner.codeLength)
 										{
-											owner.keycnt++;
+											owner.keyIndex++;
 											owner.cf = false;
-											if(owner.ct == 0)
+											if(owner.direction == 0)
 											{
 												// Each matched key adds 128 (forward) or 142
 												// (inward) hundredths. A full forward 1-salto code
 												// of 4 keys gives 512, shown as 5.12.
 												owner.score += 128;
 											}
-											else if(owner.ct == 1)
+											else if(owner.direction == 1)
 											{
 												owner.score += 142;
 											}
@@ -979,7 +979,7 @@ public void Sorting(int scr[],String str[])
 						owner.cnt++;
 					}
 				}
-				else if(owner.in == 1 && owner.checkPause == false && owner.fin == 1 && owner.ctype == 0)
+				else if(owner.transition == 1 && owner.checkPause == false && owner.fin == 1 && owner.ctype == 0)
 				{						
 					
 					owner.gcnt++;
@@ -1008,35 +1008,35 @@ public void Sorting(int scr[],String str[])
 						g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 						g.drawString("Game Paused", owner.w/2, 26, Graphics.HCENTER | Graphics.TOP);						
 					}
-			// game1 counts painted frames up to 5. scroll() auto-pauses only at 5, so a canvas
-			// that was just made current (game1 reset to 0) is not paused before it has painted.
-			owner.game1++;
-			if(owner.game1 >= 5)
+			// shownFrames counts painted frames up to 5. scroll() auto-pauses only at 5, so a canvas
+			// that was just made current (shownFrames reset to 0) is not paused before it has painted.
+			owner.shownFrames++;
+			if(owner.shownFrames >= 5)
 			{
-				owner.game1 = 5;
+				owner.shownFrames = 5;
 			}
 			
 		}
 		
-		public void keyPressed(int i)
+		public void keyPressed(int keyCode)
 		{
-			switch(getGameAction(i))
+			switch(getGameAction(keyCode))
 			{
 				case UP:
 					if(owner.checkPause == false) 
-					owner.kv = 2;
+					owner.keyValue = 2;
 					break;
 				case LEFT:
 					if(owner.checkPause == false) 
-					owner.kv = 4;
+					owner.keyValue = 4;
 					break;
 				case RIGHT:
 					if(owner.checkPause == false) 
-					owner.kv = 6;
+					owner.keyValue = 6;
 					break;
 				case DOWN:
 					if(owner.checkPause == false) 
-					owner.kv = 8;
+					owner.keyValue = 8;
 					break;
 				case FIRE:
 					// Fire starts a run only from the ready screen and not during a replay.
@@ -1045,25 +1045,25 @@ public void Sorting(int scr[],String str[])
 						owner.rdy = 1;		
 						owner.playsnd(2);
 						
-						if(owner.ctype == 0 && owner.cci < owner.gym.length && owner.rep == 0)
+						if(owner.ctype == 0 && owner.courseRow < owner.gym.length && owner.rep == 0)
 						{
-							owner.cci++;
-							// Each cc row is {gym row, direction, salto level}. The course
+							owner.courseRow++;
+							// Each course row is {gym row, direction, salto level}. The course
 							// alternates forward and inward vaults and rises through the four
-							// jname levels.
-							owner.no_j = owner.cc[owner.cci][0];
-							owner.ct = owner.cc[owner.cci][1];
-							owner.l = owner.cc[owner.cci][2];							
-							ngen(owner.ct,owner.l);									
+							// saltoNames levels.
+							owner.vault = owner.course[owner.courseRow][0];
+							owner.direction = owner.course[owner.courseRow][1];
+							owner.level = owner.course[owner.courseRow][2];							
+							makeCode(owner.direction,owner.level);									
 						}						
 						if(owner.ctype == 1)
 						{
-							ngen(owner.ct, owner.l);
+							makeCode(owner.direction, owner.level);
 						}
-						// The code is l + 3 keys long (4 to 7), which fits no_gen's 8 slots. ind
-						// indexes jname.
-						owner.gencnt = owner.l + 3;
-						owner.ind = owner.l - 1;
+						// The code is level + 3 keys long (4 to 7), which fits code's 8 slots. salto
+						// indexes saltoNames.
+						owner.codeLength = owner.level + 3;
+						owner.salto = owner.level - 1;
 					}
 					else if(owner.hlt >= 10 && (owner.rep == 1 || owner.rep == 0) && owner.ctype == 1)
 					{	
@@ -1072,9 +1072,9 @@ public void Sorting(int scr[],String str[])
 							owner.game = 0;
 							owner.End();
 					}
-					// After the last course row (cci 7), this press ends the course; fin = 1
+					// After the last course row (courseRow 7), this press ends the course; fin = 1
 					// switches paint to the total screen.
-					if( owner.hlt >= 10 && owner.cci >= owner.gym.length - 1 && owner.ctype == 0  && owner.rep == 0)
+					if( owner.hlt >= 10 && owner.courseRow >= owner.gym.length - 1 && owner.ctype == 0  && owner.rep == 0)
 					{						
 						owner.fin = 1;
 						owner.fscore = owner.tscore*100/73;						
@@ -1085,17 +1085,17 @@ public void Sorting(int scr[],String str[])
 					}
 					// The 3-salto codes may contain 5, which is the fire key, so fire also enters
 					// 5 there.
-					if(owner.ct == 0 || owner.ct == 1 )
+					if(owner.direction == 0 || owner.direction == 1 )
 					{
-						if(owner.no_j == 3 || owner.no_j ==  7)
-						owner.kv = 5;
+						if(owner.vault == 3 || owner.vault ==  7)
+						owner.keyValue = 5;
 					}
 					break;
 				default:
-					if(i == KEY_SOFTKEY1 && owner.checkPause == false)
+					if(keyCode == KEY_SOFTKEY1 && owner.checkPause == false)
 					{
 						owner.state = 15;						
-						owner.game1 = 0;
+						owner.shownFrames = 0;
 						owner.selectno = 1;
 						owner.next = 2;
 						owner.display.setCurrent(owner.intro);
@@ -1104,7 +1104,7 @@ public void Sorting(int scr[],String str[])
 					// Replay from the result overlay. While rep is 1 the code is not asked for
 					// again and no score is added. hx starts again at 96 and mx at 51, already
 					// past 42, so the apparatus is drawn at once.
-					if(i == KEY_NUM0 && owner.rep == 0 && owner.hlt >= 10)
+					if(keyCode == KEY_NUM0 && owner.rep == 0 && owner.hlt >= 10)
 					{
 						owner.rdy = 1;
 						owner.jump = 0;
@@ -1118,31 +1118,31 @@ public void Sorting(int scr[],String str[])
 						owner.rep = 1;
 						owner.mx = 51;
 					}
-					if(i == KEY_SOFTKEY2)
+					if(keyCode == KEY_SOFTKEY2)
 					{
 						owner.checkPause = !owner.checkPause;	
 						// scroll() does not repaint while paused, so this repaint is what draws or
 						// removes the pause banner.
 						repaint();
 					}
-					if(i == KEY_NUM1)
+					if(keyCode == KEY_NUM1)
 					{
 						if(owner.checkPause == false) 
-						owner.kv = 1;
+						owner.keyValue = 1;
 					}
-					else if(i == KEY_NUM3)
+					else if(keyCode == KEY_NUM3)
 					{
 						if(owner.checkPause == false) 
-						owner.kv = 3;
+						owner.keyValue = 3;
 					}
-					else if(i == KEY_NUM7)
+					else if(keyCode == KEY_NUM7)
 					{
 						if(owner.checkPause == false) 
-						owner.kv = 7;
+						owner.keyValue = 7;
 					}
-					else if(i == KEY_NUM9 && owner.checkPause == false)
+					else if(keyCode == KEY_NUM9 && owner.checkPause == false)
 					{
-						owner.kv = 9;
+						owner.keyValue = 9;
 					}
 					break;	
 			}
@@ -1152,7 +1152,7 @@ public void Sorting(int scr[],String str[])
 		{ 			
 			// If another screen covers the canvas after it has painted five frames, the game
 			// pauses itself.
-			if(owner.obj.isShown() == false && owner.game1 == 5)
+			if(owner.gameCanvas.isShown() == false && owner.shownFrames == 5)
 			{
 				owner.checkPause = true;					
 			}
@@ -1182,7 +1182,7 @@ public void Sorting(int scr[],String str[])
 								// checks below are skipped on any tick where sp was raised.
 								if(owner.mx%6 == 0 && owner.sp < 10 && owner.jump == 0)
 									owner.sp += 2;
-								else if (owner.hx <= 9 && owner.jump == 0 && (owner.no_j < 3 || (owner.no_j >= 4 && owner.no_j < 7)))
+								else if (owner.hx <= 9 && owner.jump == 0 && (owner.vault < 3 || (owner.vault >= 4 && owner.vault < 7)))
 								{
 									// Ordinary vaults take off once hx is 9 or less, and sp = 0
 									// stops the run speed. 3-salto vaults take off earlier, at hx
@@ -1191,12 +1191,12 @@ public void Sorting(int scr[],String str[])
 									owner.sp = 0;									
 									owner.gc = 0; 
 								}
-								else if (owner.hx <= 70 && owner.jump == 0 && (owner.no_j == 3 || owner.no_j == 7))
+								else if (owner.hx <= 70 && owner.jump == 0 && (owner.vault == 3 || owner.vault == 7))
 								{
 									owner.jump = 1;
 									owner.gc = 0;							
 								}						
-							if(( owner.no_j < 3 || (owner.no_j >= 4 && owner.no_j < 7 ))  && owner.hx > 9)
+							if(( owner.vault < 3 || (owner.vault >= 4 && owner.vault < 7 ))  && owner.hx > 9)
 							{
 								// r % 1 is always 0. Above speed 4 the run frame therefore changes
 								// every tick; at 4 or less it changes every second tick. gc cycles
@@ -1208,7 +1208,7 @@ public void Sorting(int scr[],String str[])
 										owner.gc = 0;
 								}														
 							}
-							else if((owner.no_j == 3 || owner.no_j == 7) && owner.hx > 70)
+							else if((owner.vault == 3 || owner.vault == 7) && owner.hx > 70)
 							{
 								if(owner.r % 2 == 0 && owner.sp <= 4 || owner.r % 1 == 0 && owner.sp > 4)
 								{
@@ -1241,60 +1241,60 @@ public void Sorting(int scr[],String str[])
 
 		}
 
-		// fills no_gen with cl + 3 key codes; no code twice in a row, none more than twice
-		public void ngen(int ctt, int cl)
+		// fills code with level + 3 digits; no digit twice in a row, none more than twice
+		public void makeCode(int direction, int level)
 		{
-		// Choices 0 to 3 (plus 4 when cl == 4) each appear at most twice and never twice in a row;
-		// j holds the last pick. With 4 choices up to 8 picks fit, and with 5 choices up to 10, so
-		// the 4 to 7 needed can always be finished and the loop ends. cl must stay 1 to 4, as the
-		// callers set it, or no_gen's 8 slots run out.
-		int i=0,numbr,j=9,c=0;
-		int clen = cl + 3;		
-		int cnt =4;
-		if(cl == 4)
+		// Choices 0 to 3 (plus 4 when level == 4) each appear at most twice and never twice in a row;
+		// last holds the previous pick. With 4 choices up to 8 picks fit, and with 5 choices up to 10, so
+		// the 4 to 7 needed can always be finished and the loop ends. level must stay 1 to 4, as the
+		// callers set it, or code's 8 slots run out.
+		int i=0,choice,last=9,filled=0;
+		int length = level + 3;		
+		int choices =4;
+		if(level == 4)
 		{
-			cnt = 5;
+			choices = 5;
 		}
-		int pat[] = new int[cnt];
-		for(i=0;i<cnt;i++)
+		int uses[] = new int[choices];
+		for(i=0;i<choices;i++)
 		{
-			pat[i]=0;
+			uses[i]=0;
 		}
 		do
 		{
-			numbr = random(cnt);
-			if((numbr != j) && (pat[numbr]<2))
+			choice = random(choices);
+			if((choice != last) && (uses[choice]<2))
 			{			
-				int pas = 0;
-				if(numbr != 4)
+				int shift = 0;
+				if(choice != 4)
 				{
-					if(ctt == 1)
+					if(direction == 1)
 					{
-						if(numbr == 0 || numbr == 1)
+						if(choice == 0 || choice == 1)
 						{
-							pas = -1;
+							shift = -1;
 						}
 						else
 						{
-							pas = 1;
+							shift = 1;
 						}						
 					}
 				// Forward codes use 2, 4, 6, 8. Inward codes shift each value by one to 1, 3, 7,
 				// 9; for example choice 2 gives 3*2+1 = 7. Choice 4 gives 5 in either direction.
 				// All values are distinct, so the no-repeat rule also holds for the digits.
-				owner.no_gen[c] = ((numbr+1)*2)+pas;	
+				owner.code[filled] = ((choice+1)*2)+shift;	
 				
 				}
 				else
 				{				
-				owner.no_gen[c] = (numbr+1);								
+				owner.code[filled] = (choice+1);								
 				}							
-				pat[numbr]++;					
-				j = numbr;
-				c++;
+				uses[choice]++;					
+				last = choice;
+				filled++;
 			}		
 		
-			if(c == clen)
+			if(filled == length)
 			{		
 				break;
 			}
@@ -1321,13 +1321,13 @@ public void Sorting(int scr[],String str[])
 		public void run()
 		{
 			if(owner.state == 10)
-				owner.obj.scroll();
+				owner.gameCanvas.scroll();
 			else if(owner.state == 12)
 				owner.shwScr.scroll();
 			else if(owner.state == 11)
 				owner.subPts.scroll();
 			else
-				owner.intro.scroll1();	
+				owner.intro.scroll();	
 			
 		}
 	} 	
@@ -1364,7 +1364,7 @@ public void Sorting(int scr[],String str[])
 				{
 					owner.state = 1;
 					owner.count = 0;
-					owner.j = 0;
+					owner.titleReady = 0;
 					try
 					{						
 						owner.imgintro = Image.createImage("/imgintro.png");
@@ -1390,15 +1390,15 @@ public void Sorting(int scr[],String str[])
 				{
 					owner.introcnt = 2;
 				}	
-				// j = 5 lets the next fire press in scroll1 move on to the main menu.
-				owner.j = 5;
+				// titleReady = 5 lets the next fire press in scroll move on to the main menu.
+				owner.titleReady = 5;
 				owner.fire  = 0;				
 			}
 			else if(owner.state == 2)
 			{
 				g.setColor(0);				
 				g.fillRect( 0, 0, owner.w, owner.h );	
-				owner.xy11 = 0;	
+				owner.notePage = 0;	
 				g.drawImage(owner.imgintro, 0, 0, Graphics.LEFT|Graphics.TOP);	
 				// cnt runs from 0 to 12; the arrows sit inward for ten frames and outward for
 				// three.
@@ -1480,7 +1480,7 @@ public void Sorting(int scr[],String str[])
 			{
 				// These items are shown as Forms; txt only listens for their Back command.
 				owner.display.setCurrent(owner.txt);
-				owner.txt.Game2play();
+				owner.txt.showInfo();
 			}
 			else if(owner.state == 6)
 			{
@@ -1490,7 +1490,7 @@ public void Sorting(int scr[],String str[])
 				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				if(owner.hof == 0)
 				{
-					if(owner.xy11 == 0)
+					if(owner.notePage == 0)
 					{
 						g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 						g.drawString("Hall of Fame",getWidth()/2,2,Graphics.HCENTER|Graphics.TOP);
@@ -1499,7 +1499,7 @@ public void Sorting(int scr[],String str[])
 						g.drawString("Downloading data ",3,22, Graphics.LEFT|Graphics.TOP);
 						g.drawString("may take some time.... ",3, 32, Graphics.LEFT|Graphics.TOP);
 					}
-					else if(owner.xy11 ==  1)
+					else if(owner.notePage ==  1)
 					{
 						g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 						g.drawString("Note: This function", 3, 2, Graphics.LEFT|Graphics.TOP);
@@ -1565,16 +1565,16 @@ public void Sorting(int scr[],String str[])
 			}
 			else if(owner.state == 10 )
 			{
-				// Coming back after a game ended starts a fresh one. game1 = 0 keeps scroll() from
+				// Coming back after a game ended starts a fresh one. shownFrames = 0 keeps scroll() from
 				// auto-pausing before the canvas paints.
 				if(owner.gameend == 1)
 				{
 					owner.gameend = 0;
 					owner.PlayAgain();
 				}
-				owner.game1 = 0;
+				owner.shownFrames = 0;
 				owner.checkPause = false;				
-				owner.display.setCurrent(owner.obj);				
+				owner.display.setCurrent(owner.gameCanvas);				
 			}
 			else if (owner.state == 13)
 			{
@@ -1582,7 +1582,7 @@ public void Sorting(int scr[],String str[])
 				g.fillRect( 0, 0, getWidth(), getHeight() );
 				g.setColor(0,0,0x80);
 				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));	
-				if(owner.xy11 == 0)
+				if(owner.notePage == 0)
 				{				
 					g.drawString("Wanna compete", 1, 1, Graphics.LEFT|Graphics.TOP);
 					g.drawString("with other gamers?", 1, 11, Graphics.LEFT|Graphics.TOP);
@@ -1590,7 +1590,7 @@ public void Sorting(int scr[],String str[])
 					g.drawString("now...", 1,32, Graphics.LEFT|Graphics.TOP);				
 					g.drawString("Note: This function ", 2,42, Graphics.LEFT|Graphics.TOP);
 				}				
-				else if(owner.xy11 ==1)
+				else if(owner.notePage ==1)
 				{
 					g.drawString("is available only  ", 1, 1, Graphics.LEFT|Graphics.TOP);
 					g.drawString("with compatible  ", 1, 11, Graphics.LEFT|Graphics.TOP);
@@ -1785,7 +1785,7 @@ public void Sorting(int scr[],String str[])
 			}
 		}	
 		
-		public void scroll1()
+		public void scroll()
 		{
 			// keyPressed only raises the up, down and fire flags; this tick acts on them and
 			// clears them. Extra presses before the tick are ignored while a flag is still set.
@@ -1848,10 +1848,10 @@ public void Sorting(int scr[],String str[])
 
 			// This else-if chain stops at the first match, so its order decides where a fire press
 			// leads. The first entry catches the press on the title screen.
-			if(owner.fire == 1 && owner.j == 5)
+			if(owner.fire == 1 && owner.titleReady == 5)
 			{				
 				owner.state =2;
-				owner.j = 0;
+				owner.titleReady = 0;
 				owner.fire = 0;
 			}
 			else if(owner.fire == 1 && owner.state == 15 && owner.selectno == 1 && owner.game == 1 && owner.gameend != 1 )
@@ -1869,7 +1869,7 @@ public void Sorting(int scr[],String str[])
 				owner.state = 16;
 				owner.fire = 0;							
 				owner.init();
-				owner.cci = -1;
+				owner.courseRow = -1;
 			}								
 			else if(owner.fire == 1 && owner.state ==  2 && owner.selectno == 1 && owner.game != 1 && owner.gameend !=  1)
 			{
@@ -1881,22 +1881,22 @@ public void Sorting(int scr[],String str[])
 				owner.state = 16;
 				owner.fire = 0;
 				owner.init();
-				owner.cci = -1;
+				owner.courseRow = -1;
 			}
 			else if(owner.fire == 1 && owner.state ==  16  && owner.sc == 1)
 			{
-				// Starting a complete course: no_j and cci stay -1 until the first fire press
-				// loads row 0 of cc.
+				// Starting a complete course: vault and courseRow stay -1 until the first fire press
+				// loads row 0 of course.
 				owner.tscore = 0;
 				owner.score = 0;
-				owner.in = 3;
+				owner.transition = 3;
 				owner.fscore = 0;
 				owner.init();
-				owner.no_j = -1;
+				owner.vault = -1;
 				owner.state =  10;				
 				owner.fire = 0;
 				owner.ctype =  0;
-				owner.cci = -1;					
+				owner.courseRow = -1;					
 			}
 			else if(owner.fire == 1 && owner.state ==  16  && owner.sc == 2)
 			{
@@ -1909,13 +1909,13 @@ public void Sorting(int scr[],String str[])
 			{
 				owner.state =  18;
 				owner.fire = 0;
-				owner.d = 0;
+				owner.singleDirection = 0;
 			}
 			else if(owner.fire ==  1 && owner.state == 17 && owner.sc == 2 )
 			{
 				owner.state =  19;
 				owner.fire = 0;
-				owner.d  = 1;
+				owner.singleDirection  = 1;
 			}
 			else if(owner.fire == 1 && owner.state == 15 && owner.selectno == 4)
 			{
@@ -2022,98 +2022,98 @@ public void Sorting(int scr[],String str[])
 				owner.state = 8;
 			}
 			
-			// Single-vault picks: no_j is the gym row (forward 0 to 3, inward 4 to 7), ind the
-			// jname index, l the salto level that sets the code length l + 3, and ct the
-			// direction.
-			if(owner.fire ==  1 && owner.state == 18 && owner.d == 0 && owner.select == 1 )
+			// Single-vault picks: vault is the gym row (forward 0 to 3, inward 4 to 7), salto the
+			// saltoNames index, level the salto level that sets the code length level + 3, and
+			// direction 0 forward or 1 inward.
+			if(owner.fire ==  1 && owner.state == 18 && owner.singleDirection == 0 && owner.select == 1 )
 			{				
 				owner.state = 10;
 				owner.fire = 0;
-				owner.no_j = 0;
-				owner.ind  = 0;
+				owner.vault = 0;
+				owner.salto  = 0;
 				owner.tscore = 0;
-				owner.ct = 0;
-				owner.l = 1;
-				owner.in = 3;			
+				owner.direction = 0;
+				owner.level = 1;
+				owner.transition = 3;			
 			}		
-			else if(owner.fire ==  1 && owner.state == 18 && owner.d == 0 && owner.select == 2)
+			else if(owner.fire ==  1 && owner.state == 18 && owner.singleDirection == 0 && owner.select == 2)
 			{							
 				owner.state = 10;
 				owner.fire = 0;
-				owner.no_j = 1;
-				owner.ind  = 1;
+				owner.vault = 1;
+				owner.salto  = 1;
 				owner.tscore = 0;
-				owner.ct = 0;
-				owner.l = 2;
-				owner.in = 3;
+				owner.direction = 0;
+				owner.level = 2;
+				owner.transition = 3;
 			
 			}
-			else if(owner.fire ==  1 && owner.state == 18 && owner.d == 0 && owner.select == 3 )
+			else if(owner.fire ==  1 && owner.state == 18 && owner.singleDirection == 0 && owner.select == 3 )
 			{				
 				owner.state = 10;
 				owner.fire = 0;
-				owner.no_j = 2;
-				owner.ind = 2;
+				owner.vault = 2;
+				owner.salto = 2;
 				owner.tscore = 0;
-				owner.ct = 0;
-				owner.l = 3;	
-				owner.in = 3;					
+				owner.direction = 0;
+				owner.level = 3;	
+				owner.transition = 3;					
 			}
-			else if(owner.fire == 1 && owner.state == 18 && owner.d == 0 && owner.select == 4)
+			else if(owner.fire == 1 && owner.state == 18 && owner.singleDirection == 0 && owner.select == 4)
 			{
 				owner.state = 10;
 				owner.fire = 0;
-				owner.no_j = 3;
-				owner.ind = 3;
+				owner.vault = 3;
+				owner.salto = 3;
 				owner.tscore = 0;
-				owner.ct = 0;
-				owner.l = 4;
-				owner.in = 3;
+				owner.direction = 0;
+				owner.level = 4;
+				owner.transition = 3;
 			}
-			if(owner.fire ==  1 && owner.state == 19 && owner.d == 1 && owner.select == 1 )
+			if(owner.fire ==  1 && owner.state == 19 && owner.singleDirection == 1 && owner.select == 1 )
 			{				
 				owner.state = 10;
 				owner.fire = 0;
-				owner.no_j = 4;
-				owner.ind  = 0;
+				owner.vault = 4;
+				owner.salto  = 0;
 				owner.tscore = 0;
-				owner.ct = 1;
-				owner.l = 1;
-				owner.in = 3;			
+				owner.direction = 1;
+				owner.level = 1;
+				owner.transition = 3;			
 			}
-			else if(owner.fire ==  1 && owner.state == 19 && owner.d == 1 && owner.select == 2)
+			else if(owner.fire ==  1 && owner.state == 19 && owner.singleDirection == 1 && owner.select == 2)
 			{						
 				owner.state = 10;
 				owner.fire = 0;
-				owner.no_j = 5;
-				owner.ind  = 1;
+				owner.vault = 5;
+				owner.salto  = 1;
 				owner.tscore = 0;
-				owner.ct = 1;
-				owner.l = 2;
-				owner.in = 3;
+				owner.direction = 1;
+				owner.level = 2;
+				owner.transition = 3;
 			
 			}
-			else if(owner.fire ==  1 && owner.state == 19 && owner.d == 1  && owner.select == 3 )
+			else if(owner.fire ==  1 && owner.state == 19 && owner.singleDirection == 1  && owner.select == 3 )
 			{				
 				owner.state = 10;
 				owner.fire = 0;
-				owner.no_j = 6;
-				owner.ind = 2;
+				owner.vault = 6;
+				owner.salto = 2;
 				owner.tscore = 0;
-				owner.ct = 1;
-				owner.l = 3;	
-				owner.in = 3;					
+				owner.direction = 1;
+				owner.level = 3;	
+				owner.transition = 3;					
 			}
-			else if(owner.fire ==1 && owner.state ==19 && owner.d ==1 &&owner.select ==4)
+			else if(owner.fire ==1 && owner.state ==19 && owner.singleDirection ==1 &&owner.select ==4)
 			{
 				owner.state =10;
 				owner.fire = 0;
-				owner.no_j = 7;
-				owner.ind = 3;
+				owner.vault = 7;
+				owner.salto = 3;
 				owner.tscore = 0;
-				owner.ct =1;
-				owner.l = 4;
-				owner.in = 3;
+				owner.direction =1;
+				owner.level = 4;
+				owner.transition = 3;
 			}				
 					
 			else if(owner.state == 18 || owner.state == 19)
@@ -2167,10 +2167,10 @@ public void Sorting(int scr[],String str[])
 			repaint();			
 		}
 
-	public void keyPressed(int i)
+	public void keyPressed(int keyCode)
 	{
 		// Left and right move the main menu; up and down move the list screens.
-		switch(getGameAction(i))
+		switch(getGameAction(keyCode))
 		{
 			case UP:
 				if(owner.up == 0 && (owner.state == 16 || owner.state == 17 || owner.state == 18 || owner.state == 19 ))
@@ -2185,10 +2185,10 @@ public void Sorting(int scr[],String str[])
 				{
 					if(owner.hof == 0)
 					{
-						owner.xy11--;
-						if(owner.xy11 <= 0)
+						owner.notePage--;
+						if(owner.notePage <= 0)
 						{
-							owner.xy11 = 0;
+							owner.notePage = 0;
 						}
 					}
 					else if(owner.hof == 1)						
@@ -2202,10 +2202,10 @@ public void Sorting(int scr[],String str[])
 				}
 				if(owner.state == 13)
 				{
-				owner.xy11--;
-						if(owner.xy11 <= 0)
+				owner.notePage--;
+						if(owner.notePage <= 0)
 						{
-							owner.xy11 = 0;
+							owner.notePage = 0;
 						}
 				}
 				
@@ -2224,10 +2224,10 @@ public void Sorting(int scr[],String str[])
 				{
 					if(owner.hof == 0)
 					{
-						owner.xy11++;
-						if(owner.xy11 >= 1)
+						owner.notePage++;
+						if(owner.notePage >= 1)
 						{
-							owner.xy11 = 1;
+							owner.notePage = 1;
 						}
 					}
 					else if(owner.hof == 1)						
@@ -2241,10 +2241,10 @@ public void Sorting(int scr[],String str[])
 				}				
 				if(owner.state == 13)
 				{
-				owner.xy11++;
-						if(owner.xy11 >= 1)
+				owner.notePage++;
+						if(owner.notePage >= 1)
 						{
-							owner.xy11 = 1;
+							owner.notePage = 1;
 						}
 				}
 				break;
@@ -2281,15 +2281,15 @@ public void Sorting(int scr[],String str[])
 								// yes makes the save be followed by an online submission.
 								if(owner.state == 13)
 								{
-									owner.n1 = new Entername(owner);
-									owner.display.setCurrent(owner.n1);
+									owner.nameForm = new Entername(owner);
+									owner.display.setCurrent(owner.nameForm);
 									owner.yes = true;						
 								}
 								
 						}
 				break;
 			default:
-				if(i == KEY_SOFTKEY1)
+				if(keyCode == KEY_SOFTKEY1)
 				{
 					if(owner.fire == 0 && owner.state !=13)
 					{
@@ -2314,12 +2314,12 @@ public void Sorting(int scr[],String str[])
 					else if(owner.state == 13)
 					{
 
-					owner.n1 = new Entername(owner);
-					owner.display.setCurrent(owner.n1);
+					owner.nameForm = new Entername(owner);
+					owner.display.setCurrent(owner.nameForm);
 					owner.yes = true;						
 					}
 				}
-				else if(i == KEY_SOFTKEY2)
+				else if(keyCode == KEY_SOFTKEY2)
 				{
 					if(owner.state == 6 || owner.state == 5)
 					{
@@ -2345,8 +2345,8 @@ public void Sorting(int scr[],String str[])
 							}
 							else
 							{
-								owner.n1 = new Entername(owner);
-								owner.display.setCurrent(owner.n1);
+								owner.nameForm = new Entername(owner);
+								owner.display.setCurrent(owner.nameForm);
 								owner.gameend = 1;
 								owner.game = 0;
 							}
@@ -2362,8 +2362,8 @@ public void Sorting(int scr[],String str[])
 							}
 							else
 							{
-								owner.n1 = new Entername(owner);
-								owner.display.setCurrent(owner.n1);
+								owner.nameForm = new Entername(owner);
+								owner.display.setCurrent(owner.nameForm);
 								owner.gameend = 1;
 								owner.game = 0;
 							}
@@ -2447,21 +2447,21 @@ public void Sorting(int scr[],String str[])
 				HttpConnection conn;
 				InputStream is;
 				str = "";
-				String basePhp = "http://203.0.113.10/wapsite/ShowScore.asp?game=Gym_N30_Comp&series=30&top=";
-				String basePhp1 = "http://203.0.113.10/wapsite/ShowScore.asp?game=Gym_N30_Sing&series=30&top=";
+				String compUrl = "http://203.0.113.10/wapsite/ShowScore.asp?game=Gym_N30_Comp&series=30&top=";
+				String singUrl = "http://203.0.113.10/wapsite/ShowScore.asp?game=Gym_N30_Sing&series=30&top=";
 				// ctype 0 reads the complete-course board; any other value reads the single-vault
 				// board.
 				if(owner.ctype == 0)
 				{	 
-					conn = (HttpConnection) Connector.open(basePhp+TOP);
+					conn = (HttpConnection) Connector.open(compUrl+TOP);
 				}
 				else if(owner.ctype == 1)
 				{
-					conn = (HttpConnection) Connector.open(basePhp1+TOP);
+					conn = (HttpConnection) Connector.open(singUrl+TOP);
 				}
 				else
 				{
-					conn = (HttpConnection) Connector.open(basePhp1+TOP);
+					conn = (HttpConnection) Connector.open(singUrl+TOP);
 				}
 				is = conn.openInputStream();
 				conn.getType();
@@ -2635,29 +2635,29 @@ static class SubmitPoints extends Form implements CommandListener
 		
 		public void subPoints() 
 		{
-			String product;
+			String compUrl;
 			try 
 			{	
 				System.out.println("course: " + owner.ctype);
-				String basePhp = "http://203.0.113.10/wapsite/SubmitScore.asp?game=Gym_N30_Comp&name=";
-				String basePhp1 = "http://203.0.113.10/wapsite/SubmitScore.asp?game=Gym_N30_Sing&name=";				
+				String compBase = "http://203.0.113.10/wapsite/SubmitScore.asp?game=Gym_N30_Comp&name=";
+				String singBase = "http://203.0.113.10/wapsite/SubmitScore.asp?game=Gym_N30_Sing&name=";				
 				String score = "&score=" ;
 				// Spaces become '_' before encoding, so a name never carries %20.
 				String encName = encodeParam(strName.replace(' ', '_'));
-				product = basePhp+encName+score+points+"&series=30";
-				String product1 = basePhp1+encName+score+points+"&series=30";
+				compUrl = compBase+encName+score+points+"&series=30";
+				String singUrl = singBase+encName+score+points+"&series=30";
 
 				if(owner.ctype == 0)
 				{
-					conn = (HttpConnection)Connector.open(product);
+					conn = (HttpConnection)Connector.open(compUrl);
 				}
 				else if(owner.ctype == 1)
 				{
-					conn = (HttpConnection)Connector.open(product1);
+					conn = (HttpConnection)Connector.open(singUrl);
 				}
 				else
 				{
-					conn = (HttpConnection)Connector.open(product1);
+					conn = (HttpConnection)Connector.open(singUrl);
 				}
 
 				// getLength sends the request. Only whether it throws matters; the value itself is
@@ -2800,17 +2800,17 @@ static class Entername extends Form implements CommandListener
 			{	
 				if((owner.name.getString()).length() != 0)
 				{	
-					owner.name1 = owner.name.getString();
+					owner.playerName = owner.name.getString();
 					// The record's separators (see below) become '_' in a name.
 					for(int k = 0; k < 7; k++)
 					{
-						owner.name1 = owner.name1.replace("@/*~^()".charAt(k), '_');
+						owner.playerName = owner.playerName.replace("@/*~^()".charAt(k), '_');
 					}
 					
 					if(owner.ctype == 0)
 					{
 				owner.scr[3] = owner.fscore;			
-				owner.str[3] = owner.name1;
+				owner.str[3] = owner.playerName;
 				// The new entry goes into slot 3 and the sort moves it to its rank. Afterwards
 				// slot 3 holds the lowest of the four scores.
 				owner.Sorting(owner.scr,owner.str);
@@ -2818,7 +2818,7 @@ static class Entername extends Form implements CommandListener
 				// with indexOf; the name holds none, as they became '_' above.
 				owner.store = owner.str[0]+"@"+owner.scr[0]+"/"+owner.str[1]+"*"+owner.scr[1]+"~"+owner.str[2]+"^"+owner.scr[2]+"("+owner.str[3] +")"+owner.scr[3];
 				owner.save.saveGame(owner.store);
-				owner.game1 = 0;			
+				owner.shownFrames = 0;			
 				owner.gameend = 1;
 				owner.game = 0;
 					// yes was set by choosing Yes on the submit prompt.
@@ -2828,7 +2828,7 @@ static class Entername extends Form implements CommandListener
 						owner.gameend = 1;
 						owner.game = 0;
 						owner.subPts = new SubmitPoints(owner);
-						owner.subPts.setData(owner.fscore,owner.name1);
+						owner.subPts.setData(owner.fscore,owner.playerName);
 						owner.display.setCurrent(owner.subPts);
 					}
 					else
@@ -2844,11 +2844,11 @@ static class Entername extends Form implements CommandListener
 					else if(owner.ctype == 1)
 					{
 			owner.scr1[3] = owner.tscore;			
-			owner.str1[3] = owner.name1;
+			owner.str1[3] = owner.playerName;
 			owner.Sorting(owner.scr1,owner.str1);
 			owner.store1 = owner.str1[0]+"@"+owner.scr1[0]+"/"+owner.str1[1]+"*"+owner.scr1[1]+"~"+owner.str1[2]+"^"+owner.scr1[2]+"("+owner.str1[3] +")"+owner.scr1[3];
 			owner.save1.saveGame(owner.store1);	
-			owner.game1 = 0;			
+			owner.shownFrames = 0;			
 			owner.gameend = 1;
 			owner.game = 0;					
 				if(owner.yes)
@@ -2857,7 +2857,7 @@ static class Entername extends Form implements CommandListener
 					owner.gameend = 1;
 					owner.game = 0;
 					owner.subPts = new SubmitPoints(owner);
-					owner.subPts.setData(owner.fscore,owner.name1);
+					owner.subPts.setData(owner.fscore,owner.playerName);
 					owner.display.setCurrent(owner.subPts);
 				}
 				else
@@ -3035,18 +3035,18 @@ class SaveGame
  * A to D with scores 812, 540, 300 and 0. A null or malformed string throws; entries parsed before
  * the failure are kept, and the rest keep their old values.
  */
-void restartGame(String str00)
+void restartGame(String data)
 {
 	try
 	{	
-		str[0] = str00.substring(0,str00.indexOf('@'));	
-		scr[0] = Integer.parseInt(str00.substring(str00.indexOf('@')+1,str00.indexOf('/')));					
-		str[1] = str00.substring(str00.indexOf('/')+1,str00.indexOf('*'));			
-		scr[1] = Integer.parseInt(str00.substring(str00.indexOf('*')+1,str00.indexOf('~')));				
-		str[2] = str00.substring(str00.indexOf('~')+1,str00.indexOf('^'));		
-		scr[2] = Integer.parseInt(str00.substring(str00.indexOf('^')+1,str00.indexOf('(')));
-		str[3] = str00.substring(str00.indexOf('(')+1,str00.indexOf(')'));		
-		scr[3] = Integer.parseInt(str00.substring(str00.indexOf(')')+1,str00.length()));		
+		str[0] = data.substring(0,data.indexOf('@'));	
+		scr[0] = Integer.parseInt(data.substring(data.indexOf('@')+1,data.indexOf('/')));					
+		str[1] = data.substring(data.indexOf('/')+1,data.indexOf('*'));			
+		scr[1] = Integer.parseInt(data.substring(data.indexOf('*')+1,data.indexOf('~')));				
+		str[2] = data.substring(data.indexOf('~')+1,data.indexOf('^'));		
+		scr[2] = Integer.parseInt(data.substring(data.indexOf('^')+1,data.indexOf('(')));
+		str[3] = data.substring(data.indexOf('(')+1,data.indexOf(')'));		
+		scr[3] = Integer.parseInt(data.substring(data.indexOf(')')+1,data.length()));		
 	}
 	catch(Exception e)
 	{
@@ -3057,18 +3057,18 @@ void restartGame(String str00)
 /**
  * Same format as restartGame, for the single-vault table.
  */
-void restartGame1(String str0)
+void restartGame1(String data)
 {
 	try
 	{	
-		str1[0] = str0.substring(0,str0.indexOf('@'));	
-		scr1[0] = Integer.parseInt(str0.substring(str0.indexOf('@')+1,str0.indexOf('/')));					
-		str1[1] = str0.substring(str0.indexOf('/')+1,str0.indexOf('*'));			
-		scr1[1] = Integer.parseInt(str0.substring(str0.indexOf('*')+1,str0.indexOf('~')));				
-		str1[2] = str0.substring(str0.indexOf('~')+1,str0.indexOf('^'));		
-		scr1[2] = Integer.parseInt(str0.substring(str0.indexOf('^')+1,str0.indexOf('(')));
-		str1[3] = str0.substring(str0.indexOf('(')+1,str0.indexOf(')'));		
-		scr1[3] = Integer.parseInt(str0.substring(str0.indexOf(')')+1,str0.length()));		
+		str1[0] = data.substring(0,data.indexOf('@'));	
+		scr1[0] = Integer.parseInt(data.substring(data.indexOf('@')+1,data.indexOf('/')));					
+		str1[1] = data.substring(data.indexOf('/')+1,data.indexOf('*'));			
+		scr1[1] = Integer.parseInt(data.substring(data.indexOf('*')+1,data.indexOf('~')));				
+		str1[2] = data.substring(data.indexOf('~')+1,data.indexOf('^'));		
+		scr1[2] = Integer.parseInt(data.substring(data.indexOf('^')+1,data.indexOf('(')));
+		str1[3] = data.substring(data.indexOf('(')+1,data.indexOf(')'));		
+		scr1[3] = Integer.parseInt(data.substring(data.indexOf(')')+1,data.length()));		
 	}
 	catch(Exception e)
 	{
@@ -3093,7 +3093,7 @@ public static class Text extends Canvas implements CommandListener
 			
 		}
 
-		public void Game2play()
+		public void showInfo()
 		{
 			if(owner.state == 3)
 			{

@@ -73,12 +73,12 @@ public abstract class MidletDriver
 		game.selectno = 1;
 	}
 
-	/** Fire on the title screen once it shows (j 5); the title's next paint drops a press it has not taken. */
+	/** Fire on the title screen once it shows (titleReady 5); the title's next paint drops a press it has not taken. */
 	static void leaveTitle() throws Exception
 	{
 		while(game.state != 2)
 		{
-			awaitField("j", 5);
+			awaitField("titleReady", 5);
 			press(FIRE);
 			Thread.sleep(300);
 		}
@@ -129,9 +129,9 @@ public abstract class MidletDriver
 	/** A key press on the canvas shown, taken before this returns. */
 	static void press(int key)
 	{
-		if(game.display.getCurrent() == game.obj)
+		if(game.display.getCurrent() == game.gameCanvas)
 		{
-			game.obj.keyPressed(key);
+			game.gameCanvas.keyPressed(key);
 		}
 		else
 		{
@@ -192,7 +192,7 @@ public abstract class MidletDriver
 		{
 			boolean done()
 			{
-				return game.display.getCurrent() == game.obj && game.in == 1 && game.rdy == 0;
+				return game.display.getCurrent() == game.gameCanvas && game.transition == 1 && game.rdy == 0;
 			}
 		});
 		press(Canvas.KEY_NUM5);
@@ -204,13 +204,13 @@ public abstract class MidletDriver
 	{
 		for(int i = 0; i < keys; i++)
 		{
-			press(Canvas.KEY_NUM0 + game.no_gen[i]);
+			press(Canvas.KEY_NUM0 + game.code[i]);
 			final int typed = i + 1;
 			await("key " + typed, new Until()
 			{
 				boolean done()
 				{
-					return game.keycnt >= typed;
+					return game.keyIndex >= typed;
 				}
 			});
 		}

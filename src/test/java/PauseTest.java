@@ -49,7 +49,7 @@ public class PauseTest extends MidletDriver
 		run();
 		pauseMenu();
 		select(10);
-		awaitShown(game.obj);
+		awaitShown(game.gameCanvas);
 		assertFalse(game.checkPause);
 		assertEquals(1, game.rdy);
 
@@ -57,7 +57,7 @@ public class PauseTest extends MidletDriver
 		menuItem(3);
 		select(2);
 		select(10);
-		awaitShown(game.obj);
+		awaitShown(game.gameCanvas);
 		assertEquals(1, game.rdy);
 	}
 
@@ -71,7 +71,7 @@ public class PauseTest extends MidletDriver
 		menuItem(2);
 		select(16);
 		singleVault(false, 1);
-		awaitShown(game.obj);
+		awaitShown(game.gameCanvas);
 		assertEquals(0, game.rdy);
 		assertEquals(0, game.mx);
 		assertEquals(0, game.jumpcnt);

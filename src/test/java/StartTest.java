@@ -55,10 +55,10 @@ public class StartTest extends MidletDriver
 	public void soundOnOffDecidesWhetherTheTitleTunePlays() throws Exception
 	{
 		Tune title = new Tune();
-		game.one = title;
-		game.two = new Tune();
-		game.three = new Tune();
-		game.four = new Tune();
+		game.introTune = title;
+		game.startTune = new Tune();
+		game.endTune = new Tune();
+		game.overTune = new Tune();
 		menuItem(4);
 		select(2);
 		await("Sound OFF", new Until()

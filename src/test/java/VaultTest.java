@@ -14,8 +14,8 @@ public class VaultTest extends MidletDriver
 		select(10);
 		for(int v = 0; v < 8; v++)
 		{
-			vault(game.cc[v][2] + 3);
-			assertEquals(game.cc[v][0], game.no_j);
+			vault(game.course[v][2] + 3);
+			assertEquals(game.course[v][0], game.vault);
 			press(Canvas.KEY_NUM5);
 		}
 		awaitState(13);
@@ -29,8 +29,8 @@ public class VaultTest extends MidletDriver
 	{
 		Tune start = new Tune();
 		Tune end = new Tune();
-		game.two = start;
-		game.three = end;
+		game.startTune = start;
+		game.endTune = end;
 		singleVault(false, 2);
 		run();
 		assertEquals(1, start.played);
@@ -64,10 +64,10 @@ public class VaultTest extends MidletDriver
 		{
 			boolean done()
 			{
-				return game.hlt >= 15 || game.display.getCurrent() != game.obj;
+				return game.hlt >= 15 || game.display.getCurrent() != game.gameCanvas;
 			}
 		});
-		assertSame(game.obj, game.display.getCurrent());
+		assertSame(game.gameCanvas, game.display.getCurrent());
 		assertEquals(3 * 128, game.score);
 		press(Canvas.KEY_NUM0);
 		awaitField("rep", 1);
@@ -82,10 +82,10 @@ public class VaultTest extends MidletDriver
 		run();
 		// An earlier, longer code left a 3 in slot 4, and this code of 4 ends with 3.
 		int[] code = {3, 1, 9, 3, 3};
-		System.arraycopy(code, 0, game.no_gen, 0, code.length);
+		System.arraycopy(code, 0, game.code, 0, code.length);
 		type(4);
 		awaitResult();
-		assertEquals(4, game.keycnt);
+		assertEquals(4, game.keyIndex);
 		assertEquals(4 * 142, game.score);
 	}
 }
