@@ -684,18 +684,18 @@ public void Sorting(int scr[],String str[])
 							if(owner.courseRow == -1)
 							{
 								g.drawString("Complete course", owner.w/2, owner.h/2 - 15, Graphics.HCENTER | Graphics.TOP);	
-								g.drawString(""+owner.directionNames[owner.course[0][1]] + " " + owner.saltoNames[owner.course[0][2] - 1], owner.w/2, owner.h/2, Graphics.HCENTER | Graphics.TOP);	
+								g.drawString(owner.directionNames[owner.course[0][1]] + " " + owner.saltoNames[owner.course[0][2] - 1], owner.w/2, owner.h/2, Graphics.HCENTER | Graphics.TOP);	
 							}
 							else if(owner.courseRow >= 0 && owner.courseRow <= owner.gym.length - 1)
 							{																				
 								g.drawString("Complete course", owner.w/2, owner.h/2 - 15, Graphics.HCENTER | Graphics.TOP);	
-								g.drawString(""+owner.directionNames[owner.course[owner.courseRow+1][1]] + " "+ owner.saltoNames[owner.course[owner.courseRow+1][2] - 1], owner.w/2, owner.h/2, Graphics.HCENTER | Graphics.TOP);															
+								g.drawString(owner.directionNames[owner.course[owner.courseRow+1][1]] + " "+ owner.saltoNames[owner.course[owner.courseRow+1][2] - 1], owner.w/2, owner.h/2, Graphics.HCENTER | Graphics.TOP);															
 							}								
 						}
 						else if(owner.ctype == 1)
 						{
 							g.drawString("Single Vault", owner.w/2, owner.h/2 - 15, Graphics.HCENTER | Graphics.TOP);	
-							g.drawString(""+owner.directionNames[owner.direction] + " " + owner.saltoNames[owner.salto], owner.w/2, owner.h/2, Graphics.HCENTER | Graphics.TOP);	
+							g.drawString(owner.directionNames[owner.direction] + " " + owner.saltoNames[owner.salto], owner.w/2, owner.h/2, Graphics.HCENTER | Graphics.TOP);	
 						}						
 						g.drawString("Press 5" , owner.w/2, owner.h/2 + 10, Graphics.HCENTER | Graphics.TOP);		
 					}
@@ -1235,9 +1235,7 @@ public void Sorting(int scr[],String str[])
 		public int random(int num)
 		{
 			owner.sRandom = new Random();
-			int pos = owner.sRandom.nextInt();
-			pos = Math.abs(pos % num);
-			return pos;
+			return Math.abs(owner.sRandom.nextInt() % num);
 
 		}
 
@@ -1299,7 +1297,7 @@ public void Sorting(int scr[],String str[])
 				break;
 			}
 
-		}while(3>1);
+		}while(true);
 			}		
 		
 	}
@@ -1758,7 +1756,7 @@ public void Sorting(int scr[],String str[])
 				// sorting and ends up as the lowest of the four.
 				for(int i = 0;  i < owner.scr.length - 1; i++)
 				{
-					g.drawString(""+ owner.str[i], 3, i*10 + 25,  Graphics.LEFT | Graphics.TOP);
+					g.drawString(owner.str[i], 3, i*10 + 25,  Graphics.LEFT | Graphics.TOP);
 					g.drawString(""+ owner.scr[i]/100 + "." + (owner.scr[i]%100 < 10 ? "0" : "") + owner.scr[i]%100, 50, i*10 + 25, Graphics.LEFT | Graphics.TOP);
 				}
 				owner.tops = 0;
@@ -1777,7 +1775,7 @@ public void Sorting(int scr[],String str[])
 				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 				for(int i = 0;  i < owner.scr1.length - 1; i++)
 				{
-					g.drawString(""+ owner.str1[i], 2, i*10 + 25, Graphics.LEFT | Graphics.TOP);
+					g.drawString(owner.str1[i], 2, i*10 + 25, Graphics.LEFT | Graphics.TOP);
 					g.drawString(""+ owner.scr1[i]/100 + "." + (owner.scr1[i]%100 < 10 ? "0" : "") + owner.scr1[i]%100, 50, i*10 + 25, Graphics.LEFT | Graphics.TOP);
 				}
 				owner.tops = 0;
@@ -1859,7 +1857,7 @@ public void Sorting(int scr[],String str[])
 				owner.state = 10;
 				owner.fire = 0;
 			}
-			else if(owner.fire == 1 && owner.state ==2 && owner.selectno == 1 && owner.game == 1 && (owner.gameend != 1 ||  owner.gameend == 1 ))
+			else if(owner.fire == 1 && owner.state ==2 && owner.selectno == 1 && owner.game == 1)
 			{
 				owner.state = 10;
 				owner.fire = 0;
@@ -2265,14 +2263,14 @@ public void Sorting(int scr[],String str[])
 			case FIRE:			
 				if(owner.fire == 0)
 					{
-						if(owner.fire == 0 && owner.state !=13)
+						if(owner.state !=13)
 						{
 							owner.fire = 1;							
 							}
 							// On screens past the main menu, except 13 and 15, the press also sets
 							// next to 2 and leaves the switch, so the state-13 branch below is not
 							// reached.
-							if((owner.state > 2) & (owner.state != 15) && owner.state != 13)
+							if(owner.state > 2 && owner.state != 15 && owner.state != 13)
 							{
 								owner.next = 2;	
 								break;						
@@ -2296,7 +2294,7 @@ public void Sorting(int scr[],String str[])
 					owner.fire = 1;		
 					}
 					
-					if((owner.state > 2) & (owner.state != 15) && owner.state != 13)
+					if(owner.state > 2 && owner.state != 15 && owner.state != 13)
 					{
 					owner.next = 2;
 					}
@@ -2442,7 +2440,6 @@ public void Sorting(int scr[],String str[])
 				int len = 0;
 				int ch = 0;
 				
-				score = null;
 				score = new String[TOP + 1][COL];
 				HttpConnection conn;
 				InputStream is;
@@ -2454,10 +2451,6 @@ public void Sorting(int scr[],String str[])
 				if(owner.ctype == 0)
 				{	 
 					conn = (HttpConnection) Connector.open(compUrl+TOP);
-				}
-				else if(owner.ctype == 1)
-				{
-					conn = (HttpConnection) Connector.open(singUrl+TOP);
 				}
 				else
 				{
@@ -2635,25 +2628,19 @@ static class SubmitPoints extends Form implements CommandListener
 		
 		public void subPoints() 
 		{
-			String compUrl;
 			try 
 			{	
 				System.out.println("course: " + owner.ctype);
 				String compBase = "http://203.0.113.10/wapsite/SubmitScore.asp?game=Gym_N30_Comp&name=";
 				String singBase = "http://203.0.113.10/wapsite/SubmitScore.asp?game=Gym_N30_Sing&name=";				
-				String score = "&score=" ;
 				// Spaces become '_' before encoding, so a name never carries %20.
 				String encName = encodeParam(strName.replace(' ', '_'));
-				compUrl = compBase+encName+score+points+"&series=30";
-				String singUrl = singBase+encName+score+points+"&series=30";
+				String compUrl = compBase+encName+"&score="+points+"&series=30";
+				String singUrl = singBase+encName+"&score="+points+"&series=30";
 
 				if(owner.ctype == 0)
 				{
 					conn = (HttpConnection)Connector.open(compUrl);
-				}
-				else if(owner.ctype == 1)
-				{
-					conn = (HttpConnection)Connector.open(singUrl);
 				}
 				else
 				{
@@ -2755,7 +2742,7 @@ public void setData(int points,String name)
 	 this.points = points;	
 	cnt = 0;
 	checkSub  = 0;		
-	strName = new String(name);
+	strName = name;
 	// points - points/100*100 is the remainder, with a 0 before it under 10: 896 shows as 8.96, 905 as 9.05.
 	append("Name "+name+"\nScore "+points/100+"."+(points-points/100*100 < 10 ? "0" : "")+(points-points/100*100)+"\n");
 	addCommand(cmOK);
@@ -2798,7 +2785,7 @@ static class Entername extends Form implements CommandListener
 		{
 			if (c == cmOK) 
 			{	
-				if((owner.name.getString()).length() != 0)
+				if(owner.name.getString().length() != 0)
 				{	
 					owner.playerName = owner.name.getString();
 					// The record's separators (see below) become '_' in a name.
